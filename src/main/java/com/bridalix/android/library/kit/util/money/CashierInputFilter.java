@@ -1,0 +1,103 @@
+package com.bridalix.android.library.kit.util.money;
+
+import android.text.InputFilter;
+import android.text.Spanned;
+import android.text.TextUtils;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Filters typing in an amount field: digits only, plus at most one decimal point when decimals are
+ * accepted, and at most two digits after it. The value must also stay within min and max.
+ * Returning "" drops the typed text, and returning the dest slice keeps the old text.
+ */
+public class CashierInputFilter implements InputFilter {
+    private Pattern pattern;
+    private static final int decimalDigits = 2;
+    private double maxAmount = 9999999.99;
+    private double minAmount = 0;
+    private static final String decimalPoint = ".";
+    private static final String zeroDigit = "0";
+
+    public CashierInputFilter() {
+        this(true);
+    }
+
+    public CashierInputFilter(boolean acceptDecimal) {
+        pattern = Pattern.compile(acceptDecimal ? "([0-9]|\\.)*" : "([0-9])*");
+    }
+
+    public CashierInputFilter setMaxAmount(double setMaxAmount) {
+        this.maxAmount = setMaxAmount;
+        return this;
+    }
+
+    public CashierInputFilter setMinAmount(double setMinAmount) {
+        this.minAmount = setMinAmount;
+        return this;
+    }
+
+    @Override
+    public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+        String sourceText = source.toString();
+        String destText = dest.toString();
+        if (TextUtils.isEmpty(sourceText)) return "";
+        Matcher matcher = pattern.matcher(source);
+        if (destText.contains(decimalPoint)) {
+            if (!matcher.matches()) {
+                return "";
+            } else {
+                if (decimalPoint.equals(source.toString())) {
+                    //已经输入小数点又要输入，无效
+                    return "";
+                }
+                //小数点后的位数
+                if (dend - destText.indexOf(decimalPoint) > decimalDigits) {
+                    // Limits digits after the point. With dest "12.34", typing at the end gives
+                    // dend 5 and point index 2, and 5 - 2 > 2 rejects it. Typing before the point
+                    // gives a negative difference and is allowed.
+                    return dest.subSequence(dstart, dend);
+                }
+            }
+        } else {
+            if (!matcher.matches()) {
+                return "";
+            } else {
+                // A point cannot be the first character of an empty field.
+                if (decimalPoint.equals(source.toString()) && TextUtils.isEmpty(destText)) {
+                    return "";
+                }
+                // A lone "0" may only be followed by a point, so "05" never forms.
+                if (!decimalPoint.equals(source.toString()) && zeroDigit.equals(destText)) {
+                    return "";
+                }
+            }
+        }
+
+        // No text starting with zero may go in front of existing text.
+        if (!TextUtils.isEmpty(dest) && dstart == 0 && sourceText.startsWith(zeroDigit)) {
+            return "";
+        }
+
+        StringBuilder builder = new StringBuilder(destText);
+        builder.insert(dstart, sourceText);
+        double value = 0;
+        try {
+            // Checks the text as it would read with the input placed at dstart. A parse failure
+            // leaves value at 0, which is then checked against minAmount.
+            value = Double.parseDouble(builder.toString());
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
+        if (value > maxAmount) {
+            return dest.subSequence(dstart, dend);
+        }
+
+        if (value < minAmount) {
+            return dest.subSequence(dstart, dend);
+        }
+
+        return dest.subSequence(dstart, dend) + sourceText;
+    }
+}

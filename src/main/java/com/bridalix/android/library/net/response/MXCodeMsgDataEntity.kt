@@ -1,0 +1,14 @@
+package com.bridalix.android.library.net.response
+
+import androidx.annotation.Keep
+
+/**
+ *
+ * 后端数据内容实体类 ： {"code":"","msg":"","data":{}}
+ */
+@Keep
+class MXCodeMsgDataEntity<Data> {
+    var code: String? = ""
+    var msg: String? = ""
+    var data: Data? = null
+}

@@ -1,0 +1,5 @@
+package com.mx.melvono.mxwebview.webview.download
+
+interface DownloadRequestListener {
+    fun onDownloadRequest(downloadRequest: DownloadRequestParams)
+}

@@ -1,0 +1,78 @@
+package com.mx.melvono.webapp.exp.jsapi
+
+import android.content.Context
+import android.text.TextUtils
+
+import com.normenia.android.mxcore.annotation.Module
+import com.mx.melvono.library.hwobs.HuaweiOBSManager
+import com.mx.melvono.mxwebview.webview.IMXWebView
+import com.mx.melvono.webapp.jsbridge.MXJSBridge
+import com.mx.melvono.webapp.jsbridge.funcintercept.IMXJSBFuncInterceptor
+import com.mx.melvono.webapp.jsbridge.funcintercept.MXJSRequestHandleCallback
+import com.mx.melvono.webapp.jsbridge.protocol.MXJSBMsg
+
+import java.io.File
+
+/**
+ * 文件处理
+ */
+@Module(
+    interfaces = [IMXJSBFuncInterceptor::class],
+    key = "MXWebAppBaseFunc_UploadHandler"
+)
+class MXWebAppBaseFunc_UploadHandler : IMXJSBFuncInterceptor {
+
+    override fun handleJSFuncRequest(
+        context: Context,
+        webView: IMXWebView,
+        mxJSBridge: MXJSBridge,
+        func: String,
+        reqId: String?,
+        reqMsg: MXJSBMsg,
+        callback: MXJSRequestHandleCallback
+    ) {
+        var resultUrl: String? = null
+        val filePath = try {
+            reqMsg.parsedParamsMap["filePath"].toString()
+        } catch (e: Exception) {
+            e.printStackTrace()
+            null
+        }
+        if (!TextUtils.isEmpty(filePath) && File(filePath!!).exists()) {
+            //上传
+            try {
+                resultUrl =
+                    HuaweiOBSManager.getInstance().uploadFile(filePath).n().url
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+            //回调
+            if (!TextUtils.isEmpty(resultUrl)) {
+                callback.handleResponse(MXJSBMsg.createResponse(func, reqId, resultUrl))
+            } else {
+                callback.handleResponse(
+                    MXJSBMsg.createErrorResponse(
+                        func,
+                        reqId,
+                        500
+                    )
+                )
+            }
+        } else {
+            callback.handleResponse(
+                MXJSBMsg.createErrorResponse(
+                    func,
+                    reqId,
+                    400
+                )
+            )
+        }
+
+    }
+
+    override fun isJSFuncIntercept(func: String): Boolean {
+        return TextUtils.equals(func, "uploadFile")
+    }
+
+
+}
