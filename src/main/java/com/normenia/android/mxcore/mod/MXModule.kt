@@ -122,7 +122,7 @@ class MXModule private constructor() {
                 override fun subscribe(emitter: ObservableEmitter<V>) {
                     // Throwing inside subscribe reaches subscribers as onError, so a missing
                     // module never emits onNext.
-                    val v: V = get(key, clazz) ?: throw NullPointerException("Cannot find any $key module implementation!!!")
+                    val v = get(key, clazz) ?: throw NullPointerException("Cannot find any $key module implementation!!!")
                     emitter.onNext(v)
                     emitter.onComplete()
                 }

@@ -324,9 +324,9 @@ class MXUrdParser {
         //校市或者houtai的url，没有协议头，补齐
         if (!TextUtils.isEmpty(resultPathStr)) {
             // A result starting with "/" still has no scheme and host, so the defaults are
-            // prefixed.
+            // prefixed. A result that still carries its query keeps it as it is.
             if (!resultPathStr.isNullOrEmpty() && !resultPathStr!!.contains("://") && resultPathStr.startsWith("/")) {
-                resultPathStr = autoFixNativePagePath(resultPathStr, params)
+                resultPathStr = autoFixNativePagePath(resultPathStr, if (resultPathStr.contains("?")) "" else params)
             }
         }
 
