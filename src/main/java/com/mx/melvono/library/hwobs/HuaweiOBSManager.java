@@ -91,7 +91,7 @@ public class HuaweiOBSManager {
         // Argument problems are emitted as an error Observable, not thrown. They reach subscribers
         // as onError, not as a failed result.
         if (TextUtils.isEmpty(defaultBucketName)) {
-            return Observable.d2(new RuntimeException("Pls set defaultBucketName first!"));
+            return Observable.error(new RuntimeException("Pls set defaultBucketName first!"));
         }
         return uploadFileToBucket(defaultBucketName, filePath);
     }
@@ -105,17 +105,17 @@ public class HuaweiOBSManager {
      **/
     public Observable<OBSUploadResult> uploadFileToBucket(@NonNull String bucketName, @NonNull String fileLocalPath) {
         if (TextUtils.isEmpty(bucketName) || TextUtils.isEmpty(fileLocalPath)) {
-            return Observable.d2(new IllegalArgumentException("bucketName & localFilePath cannot be null!"));
+            return Observable.error(new IllegalArgumentException("bucketName & localFilePath cannot be null!"));
         }
         if (!hasClient(bucketName)) {
-            return Observable.d2(new RuntimeException(
+            return Observable.error(new RuntimeException(
                     "Pls preload your OBSClient by HuaweiOBSManager.get().preloadOBSClient()!!!"));
         }
         Map<String, Object> params = new HashMap<>();
         params.put("localFilePath", fileLocalPath);
         params.put("bucketName", bucketName);
         return Observable
-                .p1(new ParamsSubscriber<OBSUploadResult>(params) {
+                .create(new ParamsSubscriber<OBSUploadResult>(params) {
                     @Override
                     public void subscribe(@NonNull ObservableEmitter<OBSUploadResult> emitter) throws Exception {
                         String localFilePath = (String) getParam("localFilePath");
@@ -130,7 +130,7 @@ public class HuaweiOBSManager {
                         emitter.onComplete();
                     }
                 })
-                .f4(error -> {
+                .onErrorReturn(error -> {
                     error.printStackTrace();
                     OBSUploadResult uploadResult = new OBSUploadResult();
                     uploadResult.success = false;
@@ -138,8 +138,8 @@ public class HuaweiOBSManager {
                     uploadResult.finished = true;
                     return uploadResult;
                 })
-                .H5(Schedulers.d())
-                .Z3(AndroidSchedulers.c());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -152,17 +152,17 @@ public class HuaweiOBSManager {
     public Observable<OBSUploadResults> uploadFilesToBucket(@NonNull String bucketName, @NonNull List<String> localFilePathList) {
         // An empty list is accepted. It yields allSuccess true with no results.
         if (TextUtils.isEmpty(bucketName) || localFilePathList == null) {
-            return Observable.d2(new IllegalArgumentException("bucketName & localFilePathList cannot be null!"));
+            return Observable.error(new IllegalArgumentException("bucketName & localFilePathList cannot be null!"));
         }
         if (!hasClient(bucketName)) {
-            return Observable.d2(new RuntimeException(
+            return Observable.error(new RuntimeException(
                     "Pls preload your OBSClient by HuaweiOBSManager.get().preloadOBSClient()!!!"));
         }
         Map<String, Object> params = new HashMap<>();
         params.put("localFilePathList", localFilePathList);
         params.put("bucketName", bucketName);
         return Observable
-                .p1(new ParamsSubscriber<OBSUploadResults>(params) {
+                .create(new ParamsSubscriber<OBSUploadResults>(params) {
                     @Override
                     public void subscribe(ObservableEmitter<OBSUploadResults> emitter) throws Exception {
                         List<String> localFilePathList = (List<String>) getParam("localFilePathList");
@@ -181,7 +181,7 @@ public class HuaweiOBSManager {
                         for (String localFilePath : localFilePathList) {
                             OBSUploadResult result = null;
                             try {
-                                result = uploadFileToBucket(client.bucketName, localFilePath).Z3(Schedulers.d()).n();
+                                result = uploadFileToBucket(client.bucketName, localFilePath).observeOn(Schedulers.io()).blockingLast();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -197,14 +197,14 @@ public class HuaweiOBSManager {
                         emitter.onComplete();
                     }
                 })
-                .f4(error -> {
+                .onErrorReturn(error -> {
                     error.printStackTrace();
                     OBSUploadResults uploadResults = new OBSUploadResults();
                     uploadResults.allSuccess = false;
                     return uploadResults;
                 })
-                .H5(Schedulers.d())
-                .Z3(AndroidSchedulers.c());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -216,7 +216,7 @@ public class HuaweiOBSManager {
     public Observable<OBSUploadResults> uploadFiles(List<String> localFilePathList) {
         // A null list still reaches uploadFilesToBucket, which emits IllegalArgumentException.
         if (TextUtils.isEmpty(defaultBucketName)) {
-            return Observable.d2(new RuntimeException("Pls set defaultBucketName first!"));
+            return Observable.error(new RuntimeException("Pls set defaultBucketName first!"));
         }
         return uploadFilesToBucket(defaultBucketName, localFilePathList);
     }

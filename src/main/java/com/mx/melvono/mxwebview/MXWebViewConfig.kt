@@ -28,6 +28,11 @@ class MXWebViewConfig {
     var userAgent: String? = null
 
     /**
+     * true: userAgent replaces the WebView's own; false: it is appended
+     */
+    var replaceUserAgent = false
+
+    /**
      * 是否支持网页缩放，如果支持 meta 标签中的viewport属性是否禁止缩放的设置不会有效果
      */
     var supportZoom = false

@@ -29,17 +29,17 @@ class MXWebView : WebView, IMXWebView {
   private var destroyed = false
   private val jsBridges: ArrayMap<String, IMXJSBridge> = ArrayMap()
   private var urlInterceptor: MXWebViewUrlInterceptor? = null
-  private var requestInterceptor: MXWebViewRequestInterceptor? = null
+  private var mRequestInterceptor: MXWebViewRequestInterceptor? = null
   private var scrollChangedListener: WebViewOnScrollChangedListener? = null
   private var extraHeaders: Map<String, String>? = null
   private var downloadRequestListener: DownloadRequestListener? = null
 
-  constructor(context: Context?) : super(context)
-  constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs)
-  constructor(context: Context?, attrs: AttributeSet?, defStyle: Int) : super(context, attrs, defStyle)
+  constructor(context: Context) : super(context)
+  constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
+  constructor(context: Context, attrs: AttributeSet?, defStyle: Int) : super(context, attrs, defStyle)
 
   override fun setRequestInterceptor(interceptor: MXWebViewRequestInterceptor?) {
-    this.requestInterceptor = interceptor
+    this.mRequestInterceptor = interceptor
   }
 
   override fun setLongPressListener(listener: WebViewLongPressListener?) {
@@ -61,12 +61,11 @@ class MXWebView : WebView, IMXWebView {
     return context
   }
 
-  override fun getName(): String {
-    return hashCode().toString()
-  }
+  override val name: String
+    get() = hashCode().toString()
 
   override fun destroy() {
-    MXWebViewLogger.instance.warn("MXWebView destroy()")
+    MXWebViewLogger.warn("MXWebView destroy()")
     destroyed = true
     for (entry in jsBridges) {
       entry.value.destroy()
@@ -76,14 +75,14 @@ class MXWebView : WebView, IMXWebView {
   }
 
   override fun evaluateJavascript(js: String, callback: MXWebViewValueCallback<String>?) {
-    MXWebViewLogger.instance.info("evaluateJavascript, js = $js")
+    MXWebViewLogger.info("evaluateJavascript, js = $js")
     handler?.post {
       try {
         evaluateJavascript(js, ValueCallback<String> { s ->
           callback?.onResult(s)
         })
       } catch (e: Exception) {
-        MXWebViewLogger.instance.errorWithThrowable("evaluateJavascript caused error", e)
+        MXWebViewLogger.errorWithThrowable("evaluateJavascript caused error", e)
       }
     }
   }
@@ -101,26 +100,24 @@ class MXWebView : WebView, IMXWebView {
   }
 
   override fun goBack() {
-    MXWebViewLogger.instance.info("MXWebView goBack()")
+    MXWebViewLogger.info("MXWebView goBack()")
     super.goBack()
   }
 
   override fun goForward() {
-    MXWebViewLogger.instance.info("MXWebView goForward()")
+    MXWebViewLogger.info("MXWebView goForward()")
     super.goForward()
   }
 
-  override fun getRequestInterceptor(): MXWebViewRequestInterceptor? {
-    return this.requestInterceptor
-  }
+  override val requestInterceptor: MXWebViewRequestInterceptor?
+    get() = this.mRequestInterceptor
 
   override fun setOnScrollChangedListener(listener: WebViewOnScrollChangedListener?) {
     this.scrollChangedListener = listener
   }
 
-  override fun isAlive(): Boolean {
-    return !destroyed
-  }
+  override val isAlive: Boolean
+    get() = !destroyed
 
   override fun setWebViewCallback(webViewCallback: IMXWebViewCallback) {
     webViewClient = MXWebViewClient(webViewCallback, this)
@@ -158,8 +155,8 @@ class MXWebView : WebView, IMXWebView {
     //设置webview背景色透明
     setBackgroundColor(Color.TRANSPARENT)
 
-    val mxWebViewManager = MXWebViewManager.instance
-    setWebContentsDebuggingEnabled(mxWebViewManager.config.debuggable)
+    val mxWebViewManager = MXWebViewManager
+    setWebContentsDebuggingEnabled(mxWebViewManager.config.debug)
 
     settings?.mixedContentMode = 0
 
@@ -176,7 +173,7 @@ class MXWebView : WebView, IMXWebView {
       }
     }
 
-    MXWebViewLogger.instance.info("userAgent = ${settings?.userAgentString}")
+    MXWebViewLogger.info("userAgent = ${settings?.userAgentString}")
 
     //拦截webview的下载请求
     setDownloadListener { url, userAgent, contentDisposition, mimetype, contentLength ->
@@ -202,14 +199,14 @@ class MXWebView : WebView, IMXWebView {
   }
 
   override fun loadUrl(url: String) {
-    MXWebViewLogger.instance.info("loadUrl, url = $url")
+    MXWebViewLogger.info("loadUrl, url = $url")
     super.loadUrl(url)
   }
 
   override fun loadUrlWithHeaders(url: String, extraHeaders: Map<String, String>?) {
-    MXWebViewLogger.instance.info("loadUrl, url = $url")
+    MXWebViewLogger.info("loadUrl, url = $url")
     val httpHeaders = ArrayMap<String, String>()
-    MXWebViewManager.instance.config.headers?.let {
+    MXWebViewManager.config.headers?.let {
       httpHeaders.putAll(it)
     }
     extraHeaders?.let {
@@ -227,7 +224,7 @@ class MXWebView : WebView, IMXWebView {
   }
 
   override fun onConsoleMessage(level: Int, message: String?): Boolean {
-    return if (isAlive()) {
+    return if (isAlive) {
       return jsBridges.any {
         it.value.onConsoleMessage(level, message)
       }
@@ -237,7 +234,7 @@ class MXWebView : WebView, IMXWebView {
   }
 
   override fun onJsPrompt(url: String?, message: String?, defaultValue: String?): Boolean {
-    return if (isAlive()) {
+    return if (isAlive) {
       return jsBridges.any {
         it.value.onJsPrompt(url, message, defaultValue)
       }
@@ -267,7 +264,7 @@ class MXWebView : WebView, IMXWebView {
   }
 
   override fun reload() {
-    MXWebViewLogger.instance.info("MXWebView reload()")
+    MXWebViewLogger.info("MXWebView reload()")
     super.reload()
   }
 
@@ -278,7 +275,7 @@ class MXWebView : WebView, IMXWebView {
       }
     }
 
-    return if (isAlive()) {
+    return if (isAlive) {
       return jsBridges.any {
         it.value.shouldOverrideUrlLoading(url)
       }

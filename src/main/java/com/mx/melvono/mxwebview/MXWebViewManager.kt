@@ -9,6 +9,11 @@ import android.webkit.WebView
 object MXWebViewManager {
     var config = MXWebViewConfig()
 
+    /**
+     * true: SSL errors are ignored (the load proceeds)
+     */
+    var isIgnoreSslError = false
+
     @JvmOverloads
     fun initialize(context: Context, globalConfig: MXWebViewConfig? = null) {
         // Passing null keeps the current config. A non-null config replaces it whole and is not

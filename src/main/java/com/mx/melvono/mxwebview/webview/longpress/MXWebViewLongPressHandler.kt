@@ -25,7 +25,7 @@ class MXWebViewLongPressHandler(private val webView: MXWebView, private val webV
     override fun onLongClick(v: View?): Boolean {
         val result = webView.getHitTestResult()
         if (result != null && !TextUtils.isEmpty(result.extra)) {
-            MXWebViewLogger.instance.debug("WebView onLongClick, hit type = ${result.type} hit extra = ${result.extra}")
+            MXWebViewLogger.debug("WebView onLongClick, hit type = ${result.type} hit extra = ${result.extra}")
 
             webViewLongPressListener.let {
                 it.onLongPress(downX.toInt(), downY.toInt(), result.type, result.extra)

@@ -35,8 +35,8 @@ class MXWebViewChromeClient(
           it.message()
       )
 
-      val mxWebViewLogger = MXWebViewLogger.instance
-      if (mxWebViewLogger.isEnabled()) {
+      val mxWebViewLogger = MXWebViewLogger
+      if (mxWebViewLogger.isEnabled) {
         when (it.messageLevel()) {
           TIP -> mxWebViewLogger.verbose("[javascript console] ${it.message()}")
           DEBUG -> mxWebViewLogger.debug("[javascript console] ${it.message()}")
@@ -53,12 +53,12 @@ class MXWebViewChromeClient(
     origin: String?,
     permissionCallback: GeolocationPermissions.Callback?
   ) {
-    MXWebViewLogger.instance.debug("onGeolocationPermissionsShowPrompt, origin = $origin")
+    MXWebViewLogger.debug("onGeolocationPermissionsShowPrompt, origin = $origin")
     permissionCallback?.invoke(origin, true, true)
   }
 
   override fun onHideCustomView() {
-    MXWebViewLogger.instance.debug("onHideCustomView")
+    MXWebViewLogger.debug("onHideCustomView")
     webViewCallback.onHideCustomView()
   }
 
@@ -71,8 +71,8 @@ class MXWebViewChromeClient(
   ): Boolean {
     webView.onJsPrompt(url, message, defaultValue)
 
-    val mxWebViewLogger = MXWebViewLogger.instance
-    if (mxWebViewLogger.isEnabled()) {
+    val mxWebViewLogger = MXWebViewLogger
+    if (mxWebViewLogger.isEnabled) {
       mxWebViewLogger.debug("[javascript prompt] $message")
     }
 
@@ -81,17 +81,17 @@ class MXWebViewChromeClient(
   }
 
   override fun onProgressChanged(view: WebView?, progress: Int) {
-    MXWebViewLogger.instance.verbose("onProgressChanged， progress = $progress")
+    MXWebViewLogger.verbose("onProgressChanged， progress = $progress")
     webViewCallback.onProgressChanged(progress)
   }
 
   override fun onReceivedTitle(view: WebView?, title: String?) {
-    MXWebViewLogger.instance.verbose("onReceivedTitle， title = $title")
+    MXWebViewLogger.verbose("onReceivedTitle， title = $title")
     webViewCallback.onReceivedTitle(title)
   }
 
   override fun onShowCustomView(view: View?, customViewCallback: CustomViewCallback?) {
-    MXWebViewLogger.instance.debug("onShowCustomView")
+    MXWebViewLogger.debug("onShowCustomView")
     webViewCallback.onShowCustomView(view, customViewCallback)
   }
 
@@ -100,7 +100,7 @@ class MXWebViewChromeClient(
     filePathCallback: ValueCallback<Array<Uri>>?,
     fileChooserParams: FileChooserParams?
   ): Boolean {
-    MXWebViewLogger.instance.debug(
+    MXWebViewLogger.debug(
         "onShowFileChooser, title = ${fileChooserParams?.title}" +
             " filenameHint = ${fileChooserParams?.filenameHint}" +
             " isCaptureEnabled = ${fileChooserParams?.isCaptureEnabled}" +

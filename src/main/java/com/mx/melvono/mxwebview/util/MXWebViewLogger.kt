@@ -14,7 +14,7 @@ object MXWebViewLogger {
         get() = if (TextUtils.isEmpty(MXWebViewManager.config.tag)) "MXWebView" else MXWebViewManager.config.tag
 
     val isEnabled: Boolean
-        get() = MXWebViewManager.config.isDebug
+        get() = MXWebViewManager.config.debug
 
     fun debug(content: String) {
         // Drops the message when debug mode is off or the content is null or empty.

@@ -24,7 +24,7 @@ import com.mx.melvono.mxwebview.util.MXWebViewUtils
 
 class MXWebViewClient(private val webViewCallback: IMXWebViewCallback, private val webView: IMXWebView) : WebViewClient() {
     override fun onUnhandledKeyEvent(view: WebView?, event: KeyEvent?) {
-        MXWebViewLogger.instance.info("onUnhandledKeyEvent, event action = ${event?.action}")
+        MXWebViewLogger.info("onUnhandledKeyEvent, event action = ${event?.action}")
 
         if (!dispatchKeyEvent(event)) {
             super.onUnhandledKeyEvent(view, event)
@@ -92,7 +92,7 @@ class MXWebViewClient(private val webViewCallback: IMXWebViewCallback, private v
     }
 
     override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
-        MXWebViewLogger.instance.debug("shouldOverrideUrlLoading, url = $url")
+        MXWebViewLogger.debug("shouldOverrideUrlLoading, url = $url")
         return handleUrl(url)
     }
 
@@ -107,19 +107,19 @@ class MXWebViewClient(private val webViewCallback: IMXWebViewCallback, private v
     }
 
     override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
-        MXWebViewLogger.instance.verbose("onPageStarted, url = $url")
+        MXWebViewLogger.verbose("onPageStarted, url = $url")
         webViewCallback.onPageStart(url)
     }
 
     override fun onPageFinished(view: WebView?, url: String?) {
-        MXWebViewLogger.instance.verbose("onPageFinished, url = $url")
+        MXWebViewLogger.verbose("onPageFinished, url = $url")
         webViewCallback.onPageFinish(url)
     }
 
     @TargetApi(Build.VERSION_CODES.M)
     override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            MXWebViewLogger.instance.warn("onWebResourceRequestReceivedError, error url = ${request?.url}")
+            MXWebViewLogger.warn("onWebResourceRequestReceivedError, error url = ${request?.url}")
             if (error != null && request?.isForMainFrame == true) {
                 onReceivedError(view, error.errorCode, error.description.toString(), request.url.toString())
             }
@@ -127,13 +127,13 @@ class MXWebViewClient(private val webViewCallback: IMXWebViewCallback, private v
     }
 
     override fun onReceivedError(view: WebView?, errorCode: Int, description: String?, failingUrl: String?) {
-        MXWebViewLogger.instance.error("onReceivedError, errorCode = $errorCode description = $description failingUrl = $failingUrl")
+        MXWebViewLogger.error("onReceivedError, errorCode = $errorCode description = $description failingUrl = $failingUrl")
         webViewCallback.onReceivedError(errorCode, description, failingUrl)
     }
 
     override fun onReceivedSslError(view: WebView?, handler: SslErrorHandler?, error: SslError?) {
-        MXWebViewLogger.instance.error("onReceivedSslError, error url = ${error?.url}")
-        if (MXWebViewManager.instance.isIgnoreSslError) {
+        MXWebViewLogger.error("onReceivedSslError, error url = ${error?.url}")
+        if (MXWebViewManager.isIgnoreSslError) {
             handler?.proceed()
         } else {
             var pageUrl: String? = view?.url
@@ -142,11 +142,11 @@ class MXWebViewClient(private val webViewCallback: IMXWebViewCallback, private v
                 if (pageUrl != null && pageUrl.contains("?")) {
                     pageUrl = pageUrl.split("?").get(0)
                 }
-                MXWebViewLogger.instance.error("onReceivedSslError, clean main url = $pageUrl")
+                MXWebViewLogger.error("onReceivedSslError, clean main url = $pageUrl")
                 if (sslUrl != null && sslUrl.contains("?")) {
                     sslUrl = sslUrl.split("?").get(0)
                 }
-                MXWebViewLogger.instance.error("onReceivedSslError, clean ssl url = $sslUrl")
+                MXWebViewLogger.error("onReceivedSslError, clean ssl url = $sslUrl")
                 // Only the main page's own certificate failure is reported as an error
                 if (TextUtils.equals(pageUrl, sslUrl)) {
                     handler?.cancel()
@@ -161,7 +161,7 @@ class MXWebViewClient(private val webViewCallback: IMXWebViewCallback, private v
     }
 
     override fun shouldInterceptRequest(view: WebView?, url: String?): WebResourceResponse? {
-        MXWebViewLogger.instance.debug("shouldInterceptRequest, url = $url")
+        MXWebViewLogger.debug("shouldInterceptRequest, url = $url")
         webView.requestInterceptor?.let {
             it.interceptRequest(url)?.let { response -> return response }
         }

@@ -45,12 +45,12 @@ class UploadJob implements ProgressListener {
 
         PutObjectRequest request = new PutObjectRequest(fileInfo.bucketName, fileInfo.uploadFileName);
         File file = new File(fileInfo.fileLocalPath);
-        request.G(file);
+        request.setFile(file);
         // 设置进度条回调
-        request.L(this);
-        request.K(256 * 1024L);
+        request.setProgressListener(this);
+        request.setProgressInterval(256 * 1024L);
         long startTime = System.currentTimeMillis();
-        PutObjectResult result = client.OBS.K0(request);
+        PutObjectResult result = client.OBS.putObject(request);
         
         OBSUploadResult uploadResult = new OBSUploadResult();
         uploadResult.finished = true;
@@ -73,9 +73,9 @@ class UploadJob implements ProgressListener {
     }
     
     @Override
-    public void a(ProgressStatus status) {
+    public void progressChanged(ProgressStatus status) {
         // This is the ratio as a percentage rounded to two decimals; 1 and 3 give 33.33.
-        float per = Math.round((float) status.c() / status.f() * 100 * 100) / 100f;
+        float per = Math.round((float) status.getTransferredBytes() / status.getTotalBytes() * 100 * 100) / 100f;
         Log.v(TAG, "uploading file info, progress = " + per);
 
         // Progress events are never finished or successful and carry no URL.

@@ -21,7 +21,7 @@ interface IMXWebView : IMXNativeJSProtocol {
     /**
      * Null until a page has been loaded.
      */
-    val url: String?
+    fun getUrl(): String?
 
     val requestInterceptor: MXWebViewRequestInterceptor?
 

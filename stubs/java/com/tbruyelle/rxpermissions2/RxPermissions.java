@@ -1,0 +1,29 @@
+// Stand-in for RxPermissions (com.tbruyelle.rxpermissions2, not served): answers from the permission state the host grants.
+package com.tbruyelle.rxpermissions2;
+
+import android.content.pm.PackageManager;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
+
+import io.reactivex.Observable;
+
+public class RxPermissions {
+    private final FragmentActivity activity;
+
+    public RxPermissions(FragmentActivity activity) {
+        this.activity = activity;
+    }
+
+    /** Emits one value, true only if every permission is granted, then completes. */
+    public Observable<Boolean> request(final String... permissions) {
+        return Observable.fromCallable(() -> {
+            for (String permission : permissions) {
+                if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
+                    return false;
+                }
+            }
+            return true;
+        });
+    }
+}
