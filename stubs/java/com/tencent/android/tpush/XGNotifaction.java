@@ -1,0 +1,31 @@
+// Stand-in for TPNS XGNotifaction (com.tencent.tpns, not served): a delivered notification.
+package com.tencent.android.tpush;
+
+public class XGNotifaction {
+    private final String title;
+    private final String content;
+    private final String customContent;
+
+    XGNotifaction(String title, String content, String customContent) {
+        this.title = title;
+        this.content = content;
+        this.customContent = customContent;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getCustomContent() {
+        return customContent;
+    }
+
+    @Override
+    public String toString() {
+        return "XGNotifaction [title=" + title + ", content=" + content + ", customContent=" + customContent + "]";
+    }
+}
