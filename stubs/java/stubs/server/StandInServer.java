@@ -45,7 +45,8 @@ import stubs.server.StandInData.WebApps;
  * profiles ({@code /jaltalia/webapp-ENV/webapps.json}) are plain JSON; packages it doesn't hold and unknown paths are
  * HTTP 404. Point every base URL of the app (API, config, web apps) at {@link #baseUrl()}.
  *
- * <p>Start: {@code new StandInServer().start(0)} in a test, or {@code main} with a port from the command line.
+ * <p>Start: {@code new StandInServer().start(0)} in a test, or {@code main} with the port as its argument (or the
+ * system property standin.port; default 8080).
  */
 public final class StandInServer {
     public static final String CODE_OK = "200";
@@ -61,7 +62,7 @@ public final class StandInServer {
     private boolean verbose;
 
     public static void main(String[] args) throws IOException {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("standin.port", 8080);
         StandInServer server = new StandInServer();
         server.verbose = true;
         server.start(port);
