@@ -50,7 +50,7 @@ object MXWebApp {
     fun init(application: Application, webAppConfig: MXWebAppConfig) {
         appConfig = webAppConfig
         webAppConfig.webViewConfig?.clearCookie?.let {
-            MXWALogger.setEnabled(it)
+            MXWALogger.isEnabled = it
         }
         MXWebViewManager.initialize(application, webAppConfig.webViewConfig)
         // Starts tracking activities for popToIndex and popToUrlPattern; calling init again does
@@ -72,7 +72,7 @@ object MXWebApp {
     fun isMiniAppUrl(url: String?): Boolean {
         // Both substrings may appear anywhere in the url, not only in the host; plain http never
         // matches.
-        return url?.contains("https://")==true && url.contains("miniapp.mx.com")
+        return url?.contains("https://")==true && url.contains("miniapp.example")
     }
 
     fun extractAppId(url: String?): String? {
@@ -92,7 +92,7 @@ object MXWebApp {
     }
 
     fun buildMiniAppUrl(id: String): String {
-        return String.format("https://%s.miniapp.mx.com", id)
+        return String.format("https://%s.miniapp.example", id)
     }
 
 
@@ -125,7 +125,7 @@ object MXWebApp {
     }
 
     fun buildMiniAppUrlForId(id: String): String {
-        return String.format("https://%s.miniapp.mx.com", id)
+        return String.format("https://%s.miniapp.example", id)
     }
 
 }

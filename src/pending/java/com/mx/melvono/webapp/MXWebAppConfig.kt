@@ -9,6 +9,8 @@ import com.mx.melvono.webapp.container.MXHybridActivityLauncher
 class MXWebAppConfig {
     var appId: String? = null
 
+    var miniAppSpaceId: String? = null
+
     var webViewConfig: MXWebViewConfig? = null
 
     var launcher: MXHybridActivityLauncher? = null

@@ -71,7 +71,7 @@ object MXHybridActivitiesScheduler : Application.ActivityLifecycleCallbacks {
             }
             // Params are delivered before anything is finished.
             if (activityToShow is IMXWebAppContainer) {
-                MXWALogger.log("activityToShow = ${activityToShow.jsBridge().viewId}")
+                MXWALogger.info("activityToShow = ${activityToShow.jsBridge().viewId}")
                 activityToShow.putPopToParams(popToParams)
             }
             for (activity in activitiesToFinish) {
@@ -122,7 +122,7 @@ object MXHybridActivitiesScheduler : Application.ActivityLifecycleCallbacks {
                 activitiesToFinish.add(activityRefs[index])
             }
             if (activityToShow is IMXWebAppContainer) {
-                MXWALogger.log("activityToShow = ${activityToShow.jsBridge().viewId}")
+                MXWALogger.info("activityToShow = ${activityToShow.jsBridge().viewId}")
                 activityToShow.putPopToParams(popToParams)
             }
             for (activity in activitiesToFinish) {
@@ -175,7 +175,7 @@ object MXHybridActivitiesScheduler : Application.ActivityLifecycleCallbacks {
     override fun onActivityCreated(activity: Activity?, savedInstanceState: Bundle?) {
         // Inserting at 0 keeps the newest activity on top.
         activityRefs.add(0, SoftReference<Activity>(activity))
-        MXWALogger.log("activities num = ${activityRefs.size}")
+        MXWALogger.info("activities num = ${activityRefs.size}")
     }
 
     override fun onActivityStarted(activity: Activity?) {
@@ -233,7 +233,7 @@ object MXHybridActivitiesScheduler : Application.ActivityLifecycleCallbacks {
             if (toRemove != null) {
                 activityRefs.remove(toRemove)
             }
-            MXWALogger.log("activities num = ${activityRefs.size}")
+            MXWALogger.info("activities num = ${activityRefs.size}")
 
         } catch (e: Throwable) {
 

@@ -91,9 +91,8 @@ abstract class MXHybridActivityLauncher {
                 val webViewOptionsMap = hashMapOf<String, String>().also {
                     for (entry in kvList) {
                         // A pair without "=" throws and ends the whole call with nothing launched.
-                        // Text after a second "=" is dropped, and duplicate keys keep the last
-                        // value.
-                        val kvs = entry.split("=");
+                        // Only the first "=" splits, and duplicate keys keep the last value.
+                        val kvs = entry.split("=", limit = 2);
                         it[kvs[0]] = kvs[1]
                     }
                 }

@@ -12,7 +12,7 @@ import com.mx.melvono.webapp.MXWebApp
 class MXHybridUrdUriHandler : UriHandler() {
     override fun handleInternal(request: UriRequest, callback: UriCallback) {
         try {
-            MXWebApp.instance.launcher.launchUrl(request.context, request.uri.toString())
+            MXWebApp.getLauncher().launchUrl(request.context, request.uri.toString())
             // Reports 200 once launching returns, and 500 if it throws; the exception is not
             // passed on.
             callback.onComplete(200)

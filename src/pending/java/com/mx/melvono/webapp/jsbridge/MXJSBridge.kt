@@ -103,7 +103,7 @@ class MXJSBridge : IMXJSBridge() {
             if (webView == null) {
                 return
             }
-            val jsonStr = JSON.toJSONString(msg)
+            val jsonStr = JSON.toJson(msg)
             // The message is inlined as a JavaScript object literal, and JSON.stringify turns it
             // back into a string for callJs.
             evaluateJavascript("javascript:MXJSBridge.callJs(JSON.stringify($jsonStr))")

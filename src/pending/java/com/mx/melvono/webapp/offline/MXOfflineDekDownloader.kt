@@ -20,7 +20,7 @@ object MXOfflineDekDownloader {
 
     private fun getDekPath(id: String?): String? {
         return if (id != null) {
-            "WebappRoot${if (!TextUtils.isEmpty(MXWebApp.appConfig.appId)) ("_" + MXWebApp.appConfig.appId) else ""}/${id}.dek"
+            "WebappRoot${if (!TextUtils.isEmpty(MXWebApp.getAppConfig().appId)) ("_" + MXWebApp.getAppConfig().appId) else ""}/${id}.dek"
         } else null
     }
 
@@ -32,7 +32,7 @@ object MXOfflineDekDownloader {
             val dekPath = getDekPath(id) ?: throw IOException("Cannot gen dek in assets path")
 
             try {
-                inputStream = Ctx.get().assets.open(dekPath)
+                inputStream = Ctx.getContext().assets.open(dekPath)
                 bufferedInputStream = BufferedInputStream(inputStream)
 
                 bufferedOutputStream = BufferedOutputStream(FileOutputStream(File(saveFolder, fileName)))
@@ -92,7 +92,7 @@ object MXOfflineDekDownloader {
             val buffer = ByteArray(4096)
             var length: Int = 0
 
-            inputStream = response.body!!.byteStream()
+            inputStream = response.body()!!.byteStream()
             outputStream = FileOutputStream(file)
 
             while (inputStream.read(buffer).also { length = it } != -1) {

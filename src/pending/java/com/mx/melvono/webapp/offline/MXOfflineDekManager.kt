@@ -188,7 +188,7 @@ class MXOfflineDekManager {
         try {
             // check config
             if (!dekProfile.isValid()) {
-                MXWALogger.error("dek profile invalid!!! dek = ${JSON.toJSONString(dekProfile)}")
+                MXWALogger.error("dek profile invalid!!! dek = ${JSON.toJson(dekProfile)}")
                 return false
             }
 

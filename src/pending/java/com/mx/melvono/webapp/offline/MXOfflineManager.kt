@@ -63,7 +63,7 @@ class MXOfflineManager {
         val tryUpgrade = dekManager.tryUpgrade(newProfile, localProfile)
         // 更新Profile配置到本地
         if (newProfile.version > localProfile.version && tryUpgrade) {
-            val json = JSON.toJSONString(newProfile)
+            val json = JSON.toJson(newProfile)
             MXOfflineProfileManager.writeProfileToLocal(json)
         }
         return tryUpgrade
@@ -84,8 +84,8 @@ class MXOfflineManager {
         }
         loading.set(true)
         MXOfflineProfileManager.readProfileFromLocal()
-            .H5(MXSchedulers.getIoScheduler())
-            .Z3(MXSchedulers.getIoScheduler())
+            .subscribeOn(MXSchedulers.getIoScheduler())
+            .observeOn(MXSchedulers.getIoScheduler())
             // 检查Assets和Local哪个更新，选择新的
             .map {
                 // The local read is expected to emit a non-null profile.

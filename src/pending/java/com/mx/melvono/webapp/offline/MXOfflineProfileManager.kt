@@ -25,7 +25,7 @@ class MXOfflineProfileManager {
         @WorkerThread
         fun readProfileFromAssets(): MXWebAppsEntity? {
             return try {
-                val appName = MXWebApp.instance.appConfig.appId
+                val appName = MXWebApp.getAppConfig().appId
                 // An empty appId reads "WebappRoot/webapps.json". Otherwise the folder carries the
                 // id, so appId "shop" reads "WebappRoot_shop/webapps.json".
                 val appWebAppPrefix =
@@ -59,7 +59,7 @@ class MXOfflineProfileManager {
                 var webAppsEntity: MXWebAppsEntity? = null
                 try {
                     val jsonFile = getProfileFile()
-                    webAppsEntity = MXWAUtils.parseFile(jsonFile, MXWebAppsEntity::class.java)
+                    webAppsEntity = MXWAUtils.readJson(jsonFile, MXWebAppsEntity::class.java)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -83,7 +83,7 @@ class MXOfflineProfileManager {
         }
 
         fun getProfileFile(): File {
-            return File(MXWAFileHelper.rootFolder, "webapps.json")
+            return File(MXWAFileHelper.getWebappRootDir(), "webapps.json")
         }
 
         @WorkerThread
@@ -92,7 +92,7 @@ class MXOfflineProfileManager {
 
             try {
                 val webAppsJsonFile = getProfileFile()
-                val webAppsJsonFileBak = File(MXWAFileHelper.rootFolder, "webapps_backup.json")
+                val webAppsJsonFileBak = File(MXWAFileHelper.getWebappRootDir(), "webapps_backup.json")
                 // First write: with no existing profile there is nothing to back up, so the new
                 // JSON is written directly.
                 if (!webAppsJsonFile.exists()) {

@@ -21,7 +21,7 @@ class MXOfflineRequestInterceptor(private val container: IMXWebViewContainer, pr
     companion object {
         const val HTTPS_PREFIX = "https://"
         const val FILE_PREFIX = "file://"
-        const val MINIAPP_HOST = "offline-app.example"
+        const val MINIAPP_HOST = "miniapp.example"
     }
 
     /**
@@ -33,7 +33,7 @@ class MXOfflineRequestInterceptor(private val container: IMXWebViewContainer, pr
      * 是否是来自离线包的请求
      */
     private fun isFromOfflineBag(id: String, url: String): Boolean {
-        return url.startsWith(MXWebApp.instance.buildMiniAppUrlForId(id))
+        return url.startsWith(MXWebApp.buildMiniAppUrlForId(id))
     }
 
     /**
@@ -45,8 +45,8 @@ class MXOfflineRequestInterceptor(private val container: IMXWebViewContainer, pr
         var localUrl = "N/A"
         var localFolder: File? = null
         try {
-            val miniAppUrlPrefix = MXWebApp.instance.buildMiniAppUrlForId(id)
-            localFolder = MXWAFileHelper.webAppHtmlFolder(id)
+            val miniAppUrlPrefix = MXWebApp.buildMiniAppUrlForId(id)
+            localFolder = MXWAFileHelper.getVersionDir(id)
             val localFolderPath = localFolder.path
             localUrl = virtualUrl.replace(miniAppUrlPrefix, localFolderPath)
         } catch (e: Exception) {
@@ -69,7 +69,7 @@ class MXOfflineRequestInterceptor(private val container: IMXWebViewContainer, pr
             // virtual URL itself is returned.
             var fallbackUrl = virtualUrl
             try {
-                val miniAppUrlPrefix = MXWebApp.instance.buildMiniAppUrlForId(id)
+                val miniAppUrlPrefix = MXWebApp.buildMiniAppUrlForId(id)
                 fallbackUrl = virtualUrl.replace(miniAppUrlPrefix, fallbackUrlDomain)
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -108,11 +108,11 @@ class MXOfflineRequestInterceptor(private val container: IMXWebViewContainer, pr
         // 3、包含离线包虚拟域名
         if (!TextUtils.isEmpty(url) && url!!.startsWith(HTTPS_PREFIX) && url!!.contains(MINIAPP_HOST)) {
             // 找到对应的miniapp，返回本地url
-            MXWebApp.instance.offlineManager.getDekManifests().forEach { (id, manifestEntity) ->
+            MXWebApp.getOfflineManager().getManifestCache().forEach { (id, manifestEntity) ->
                 if (!TextUtils.isEmpty(id)) {
                     // Only https URLs on MINIAPP_HOST get here. The first manifest whose prefix
                     // matches wins, and manifests without safeFallbackUrl are skipped.
-                    val appDekManifest = MXWebApp.instance.offlineManager.getDekManifest(id)
+                    val appDekManifest = MXWebApp.getOfflineManager().getManifest(id)
                     if (null != appDekManifest && !TextUtils.isEmpty(appDekManifest.safeFallbackUrl) && isFromOfflineBag(id, url)) {
                         val localUrl = virtualUrlToLocalUrl(id, url, appDekManifest.safeFallbackUrl)
                         return localUrl
@@ -128,13 +128,13 @@ class MXOfflineRequestInterceptor(private val container: IMXWebViewContainer, pr
      */
     private fun toFallbackUrl(virtualUrl: String?): String? {
         if (null != virtualUrl && !TextUtils.isEmpty(virtualUrl)) {
-            MXWebApp.instance.offlineManager.getDekManifests().forEach { (id, manifestEntity) ->
+            MXWebApp.getOfflineManager().getManifestCache().forEach { (id, manifestEntity) ->
                 if (!TextUtils.isEmpty(id) && null != manifestEntity) {
                     if (isFromOfflineBag(id, virtualUrl)) {
                         // Manifests are matched by URL prefix only. The null check on
                         // safeFallbackUrl done in resolveVirtualUrl is not repeated here.
                         return virtualUrl.replace(
-                            MXWebApp.instance.buildMiniAppUrlForId(id),
+                            MXWebApp.buildMiniAppUrlForId(id),
                             manifestEntity.safeFallbackUrl
                         )
                     }
@@ -233,12 +233,12 @@ class MXOfflineRequestInterceptor(private val container: IMXWebViewContainer, pr
             .subscribeOn(MXSchedulers.ioScheduler)
             .observeOn(MXSchedulers.ioScheduler)
             .map {
-                val dekManifests = MXWebApp.instance.offlineManager.getDekManifests()
+                val dekManifests = MXWebApp.getOfflineManager().getManifestCache()
                 if (!dekManifests.isNullOrEmpty()) {
                     // 找到对应的miniapp，返回其url前缀
                     dekManifests.forEach { (id, manifestEntity) ->
                         if (!TextUtils.isEmpty(id) && isFromOfflineBag(id, it)) {
-                            return@map MXWebApp.instance.buildMiniAppUrlForId(id)
+                            return@map MXWebApp.buildMiniAppUrlForId(id)
                         }
                     }
                 } else {

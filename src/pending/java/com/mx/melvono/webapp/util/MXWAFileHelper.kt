@@ -14,13 +14,13 @@ class MXWAFileHelper {
         */
        fun getPrefs(): SharedPreferencesManager.SharedPreferencesWrap {
            // Throws if the application context has not been set yet.
-           val context = MXHybridActivitiesScheduler.instance.getApplicationContext()!!
-           val app = MXWebApp.instance
+           val context = MXHybridActivitiesScheduler.getApplicationContext()!!
+           val app = MXWebApp
            // The file name is packageName + ".webapp", plus "_<environment>" when one is set, e.g.
            // "com.x.webapp_test". Each environment keeps its own settings.
            return SharedPreferencesManager.getPreferences(
                context,
-               context.packageName + ".webapp" + if (TextUtils.isEmpty(app.appConfig.environment)) "" else "_" + app.appConfig.environment
+               context.packageName + ".webapp" + if (TextUtils.isEmpty(app.getAppConfig().appId)) "" else "_" + app.getAppConfig().appId
            )
        }
 
@@ -74,12 +74,12 @@ class MXWAFileHelper {
        }
 
        fun getWebappRootDir(): File {
-           val autonymApp = MXHybridActivitiesScheduler.instance.getApplicationContext()
-           val app = MXWebApp.instance
+           val autonymApp = MXHybridActivitiesScheduler.getApplicationContext()
+           val app = MXWebApp
            // The root is filesPath + "WebappRoot", with "_<environment>" appended when one is set,
            // so each environment keeps separate files.
            val dir =
-               File(FileHelper.getFilesPath(autonymApp) + "WebappRoot" + if (TextUtils.isEmpty(app.appConfig.environment)) "" else "_" + app.appConfig.environment + File.separator)
+               File(FileHelper.getFilesPath(autonymApp) + "WebappRoot" + if (TextUtils.isEmpty(app.getAppConfig().appId)) "" else "_" + app.getAppConfig().appId + File.separator)
            if (!dir.exists()) {
                dir.mkdirs()
            }

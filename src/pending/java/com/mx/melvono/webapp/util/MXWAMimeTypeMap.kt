@@ -34,7 +34,7 @@ class MXWAMimeTypeMap {
      * application/octet-stream.
      */
     init {
-        val context = MXHybridActivitiesScheduler.instance.getApplicationContext()
+        val context = MXHybridActivitiesScheduler.getApplicationContext()
         if (context != null) {
             // 每项格式为 "扩展名---mime类型"
             val mType =

@@ -15,8 +15,8 @@ class MXWAPref {
             // Cached after the first call, so a later environment change does not switch files.
             // The name is packageName + ".mxwebapp_pref" plus "_<environment>".
             if (prefs == null) {
-                val app = MXWebApp.instance
-                val prefix = if (TextUtils.isEmpty(app.appConfig.environment)) "" else "_" + app.appConfig.environment
+                val app = MXWebApp
+                val prefix = if (TextUtils.isEmpty(app.getAppConfig().appId)) "" else "_" + app.getAppConfig().appId
                 prefs = Ctx.getContext().getSharedPreferences(Ctx.getContext().packageName + ".mxwebapp_pref"+prefix, Context.MODE_PRIVATE)
             }
             return prefs!!

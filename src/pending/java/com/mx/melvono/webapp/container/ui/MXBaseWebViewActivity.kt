@@ -61,7 +61,7 @@ abstract class MXBaseWebViewActivity<Binding : ViewDataBinding> : BaseBindingAct
     /**
      * A custom view counts as showing exactly while its callback is held.
      */
-    override fun isCustomViewShowing(): Boolean = customViewCallback != null
+    override val isCustomViewShowing: Boolean get() = customViewCallback != null
 
     override fun isPageError(): Boolean = urlLoadedError
 
@@ -71,7 +71,7 @@ abstract class MXBaseWebViewActivity<Binding : ViewDataBinding> : BaseBindingAct
 
     override fun loadUrlWithHeaders(
         url: String,
-        extraHeaders: Map<String, String>?
+        extraHeaders: MutableMap<String, String>?
     ) {
         webView()?.loadUrlWithHeaders(url, extraHeaders)
     }
@@ -159,7 +159,7 @@ abstract class MXBaseWebViewActivity<Binding : ViewDataBinding> : BaseBindingAct
     }
 
     override fun onShowFileChooser(
-        filePathCallback: ValueCallback<Array<Uri?>>?,
+        filePathCallback: ValueCallback<Array<Uri>>?,
         fileChooserParams: WebChromeClient.FileChooserParams?
     ): Boolean {
         if (fileChooseHelper == null) {

@@ -45,12 +45,12 @@ abstract class MXBaseWebViewFragment<Binding : ViewDataBinding> : BaseBindingFra
 
     override fun evaluateJavascript(
         js: String,
-        callback: MXWebViewValueCallback<String?>?
+        callback: MXWebViewValueCallback<String>?
     ) {
         webView()?.evaluateJavascript(js, callback)
     }
 
-    override fun getUrl(): String? = webView()?.getUrl()
+    override fun getUrl(): String? = webView()?.url
 
     override fun initWebView() {
         val webView = webView()
@@ -65,7 +65,7 @@ abstract class MXBaseWebViewFragment<Binding : ViewDataBinding> : BaseBindingFra
                         context = it,
                         url = downloadRequest.url,
                         contentDisposition = downloadRequest.contentDisposition,
-                        mimetype = downloadRequest.mimetype
+                        mimeType = downloadRequest.mimetype
                     ).download()
                 }
             }
@@ -74,7 +74,7 @@ abstract class MXBaseWebViewFragment<Binding : ViewDataBinding> : BaseBindingFra
         webView?.let { onWebViewReady(it) }
     }
 
-    override fun isCustomViewShowing(): Boolean = customViewCallback != null
+    override val isCustomViewShowing: Boolean get() = customViewCallback != null
 
     override fun isPageError(): Boolean = pageError
 
@@ -82,7 +82,7 @@ abstract class MXBaseWebViewFragment<Binding : ViewDataBinding> : BaseBindingFra
         webView()?.loadUrl(url)
     }
 
-    override fun loadUrlWithHeaders(url: String, extraHeaders: Map<String, String>?) {
+    override fun loadUrlWithHeaders(url: String, extraHeaders: MutableMap<String, String>?) {
         webView()?.loadUrlWithHeaders(url, extraHeaders)
     }
 
@@ -168,7 +168,7 @@ abstract class MXBaseWebViewFragment<Binding : ViewDataBinding> : BaseBindingFra
     ): Boolean {
         // Created on first use and kept, so onActivityResult can route the chooser result to it.
         if (fileChooseHelper == null) {
-            fileChooseHelper = MXWebViewSimpleFileChooseHelper(owner = this)
+            fileChooseHelper = MXWebViewSimpleFileChooseHelper(this)
         }
         fileChooseHelper?.openFileChooser(filePathCallback, fileChooserParams)
         // Returning true means this container must deliver a result to filePathCallback.

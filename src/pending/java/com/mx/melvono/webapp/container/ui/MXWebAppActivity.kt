@@ -61,7 +61,7 @@ abstract class MXWebAppActivity<Binding : ViewDataBinding> : MXBaseWebViewActivi
         // Text is dark unless white is explicitly requested. A null or false style both give dark
         // text.
         ScreenUtil.setStatusBar(
-            this, false, launchParams?.isNavigationBarTextStyleWhite() != true
+            this, false, launchParams?.isNavigationBarTextStyleWhite != true
         )
 
         super.onCreate(savedInstanceState)
@@ -76,7 +76,7 @@ abstract class MXWebAppActivity<Binding : ViewDataBinding> : MXBaseWebViewActivi
         }
         try {
             val data = ArrayMap<String, Any?>()
-            data["viewId"] = jsBridge.getViewId()
+            data["viewId"] = jsBridge.viewId
             nativeCallJS(MXJSBMsg.createRequest(webView()!!, "pagePause", data))
         } catch (e: Throwable) {
             // failures while notifying the page are ignored
@@ -93,7 +93,7 @@ abstract class MXWebAppActivity<Binding : ViewDataBinding> : MXBaseWebViewActivi
         }
         try {
             val data = ArrayMap<String, Any?>()
-            data["viewId"] = jsBridge.getViewId()
+            data["viewId"] = jsBridge.viewId
             // params handed over by putPopToParams are delivered only once
             val temp = popToParams
             popToParams = null
@@ -120,7 +120,7 @@ abstract class MXWebAppActivity<Binding : ViewDataBinding> : MXBaseWebViewActivi
         // timeMilestone is set to -1 after the first finished page, so the load time is logged
         // only once, not on later navigations or reloads.
         if (timeMilestone > 0) {
-            MXWALogger.e("loadUrl ---  load html cost time = " + ((System.currentTimeMillis() - timeMilestone)) + "ms")
+            MXWALogger.error("loadUrl ---  load html cost time = " + ((System.currentTimeMillis() - timeMilestone)) + "ms")
             timeMilestone = -1
         }
     }
@@ -133,10 +133,10 @@ abstract class MXWebAppActivity<Binding : ViewDataBinding> : MXBaseWebViewActivi
     override fun onWebViewReady(webView: IMXWebView) {
         // The bridge params, bridge and request interceptor are set before loadUrl, so the first
         // page load already goes through them.
-        jsBridge.prepareParams(launchParams)
         webView.registerJSBridge(jsBridge)
-        webView.requestInterceptor = MXOfflineRequestInterceptor(this, webView)
-        MXWALogger.e("loadUrl ---  initWebView cost time = " + ((System.currentTimeMillis() - timeMilestone)) + "ms")
+        jsBridge.prepareParams(launchParams)
+        webView.setRequestInterceptor(MXOfflineRequestInterceptor(this, webView))
+        MXWALogger.error("loadUrl ---  initWebView cost time = " + ((System.currentTimeMillis() - timeMilestone)) + "ms")
         // This restarts the timer, so the load-time log in onPageFinish measures only the page
         // load, not WebView setup.
         timeMilestone = System.currentTimeMillis()
@@ -153,7 +153,7 @@ abstract class MXWebAppActivity<Binding : ViewDataBinding> : MXBaseWebViewActivi
         if (launchParams != null && launchParams?.navigationBarTitleText != null) {
 
         } else if (isPageError() == false) {
-            containerNavBar()?.getTitleView()?.text = title
+            containerNavBar()?.titleView()?.text = title
         }
     }
 
@@ -167,7 +167,7 @@ abstract class MXWebAppActivity<Binding : ViewDataBinding> : MXBaseWebViewActivi
 
     override fun onBackPressed() {
 
-        if (isCustomViewShowing()) {
+        if (isCustomViewShowing) {
             super.onBackPressed()
             return
         }
@@ -181,7 +181,7 @@ abstract class MXWebAppActivity<Binding : ViewDataBinding> : MXBaseWebViewActivi
                     nativeCallJS(MXJSBMsg.createRequest(webView!!, "back"), object : ValueCallback<MXJSBMsg> {
                         override fun onResult(msg: MXJSBMsg?) {
                             val preventBack = try {
-                                msg!!.parsedParamsMap.get("prevent") as Boolean
+                                msg!!.getParsedParamsMap().get("prevent") as Boolean
                             } catch (e: Exception) {
                                 e.printStackTrace()
                                 false
@@ -245,9 +245,9 @@ abstract class MXWebAppActivity<Binding : ViewDataBinding> : MXBaseWebViewActivi
         })
         // The floating back view is shown only for the custom style, which hides the nav bar
         // below.
-        containerSafeBackView()?.visibility = if (launchParams.isNavigationStyleCustom()) View.VISIBLE else View.GONE
+        containerSafeBackView()?.visibility = if (launchParams.isNavigationStyleCustom) View.VISIBLE else View.GONE
 
-        containerErrorPage()?.getRetryView()?.setOnClickListener(object : View.OnClickListener {
+        containerErrorPage()?.retryView()?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 if (FastClickJudge.isFastClick()) return
                 // The retry only reloads while a network is connected. Otherwise it just shows a
@@ -260,21 +260,21 @@ abstract class MXWebAppActivity<Binding : ViewDataBinding> : MXBaseWebViewActivi
             }
         })
 
-        if (launchParams.isNavigationBarTextStyleWhite()) {
-            containerNavBar()?.getIconView()?.setImageResource(R.drawable.ic_nav_back_white)
-            containerNavBar()?.getTitleView()?.setTextColor(Color.WHITE)
+        if (launchParams.isNavigationBarTextStyleWhite) {
+            containerNavBar()?.iconView()?.setImageResource(R.drawable.ic_nav_back_white)
+            containerNavBar()?.titleView()?.setTextColor(Color.WHITE)
         } else {
-            containerNavBar()?.getIconView()?.setImageResource(R.drawable.ic_nav_back_dark)
-            containerNavBar()?.getTitleView()?.setTextColor(ContextCompat.getColor(getActivity()!!, R.color.nav_title_text))
+            containerNavBar()?.iconView()?.setImageResource(R.drawable.ic_nav_back_dark)
+            containerNavBar()?.titleView()?.setTextColor(ContextCompat.getColor(getActivity()!!, R.color.nav_title_text))
         }
 
-        containerNavBar()?.getIconView()?.setOnClickListener(object : View.OnClickListener {
+        containerNavBar()?.iconView()?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 onBackPressed()
             }
         })
 
-        containerNavBar()?.getTitleView()?.setText(TextUtils.isEmpty(launchParams.navigationBarTitleText).let {
+        containerNavBar()?.titleView()?.setText(TextUtils.isEmpty(launchParams.navigationBarTitleText).let {
             if (it) {
                 return@let ""
             } else {
@@ -282,13 +282,13 @@ abstract class MXWebAppActivity<Binding : ViewDataBinding> : MXBaseWebViewActivi
             }
         })
 
-        if (launchParams.isNavigationStyleCustom()) {
+        if (launchParams.isNavigationStyleCustom) {
             containerNavBar()?.hide()
         } else {
             containerNavBar()?.show()
         }
 
-        containerNavBar()?.getTitleView()?.setOnClickListener(object : View.OnClickListener {
+        containerNavBar()?.titleView()?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 if (webView() != null) {
                     nativeCallJS(
@@ -332,7 +332,7 @@ abstract class MXWebAppActivity<Binding : ViewDataBinding> : MXBaseWebViewActivi
         // space in the nav bar.
         if (launchParams._forceHideBack == true) {
             containerSafeBackView()?.visibility = View.GONE
-            containerNavBar()?.getIconView()?.visibility = View.INVISIBLE
+            containerNavBar()?.iconView()?.visibility = View.INVISIBLE
         }
     }
 }

@@ -59,7 +59,7 @@ abstract class MXWebAppFragment<Binding : ViewDataBinding> : MXBaseWebViewFragme
         }
 
         containerSRL()?.isEnabled = launchParams.enablePullDownRefresh
-        containerSRL()?.G(launchParams.enablePullDownRefresh)
+        containerSRL()?.setEnableRefresh(launchParams.enablePullDownRefresh)
         containerSRL()?.setOnRefreshListener {
             // Pull-down refresh is forwarded to the page as a "pullDownRefresh" request. Nothing
             // is sent while no web view exists.
@@ -82,6 +82,7 @@ abstract class MXWebAppFragment<Binding : ViewDataBinding> : MXBaseWebViewFragme
         launchParams?.also {
             applyLaunchParams(it)
         }
+        initWebView()
     }
 
 
@@ -111,7 +112,7 @@ abstract class MXWebAppFragment<Binding : ViewDataBinding> : MXBaseWebViewFragme
 
     override fun onFragmentHide() {
         super.onFragmentHide()
-        MXWALogger.e("MXHybridFragment onFragmentHide")
+        MXWALogger.error("MXHybridFragment onFragmentHide")
         // pagePause is sent only for in-app pages (not _outUrl) after a load has finished. Bridge
         // errors are swallowed so hiding never throws.
         if (launchParams == null || launchParams!!._outUrl) return
@@ -128,7 +129,7 @@ abstract class MXWebAppFragment<Binding : ViewDataBinding> : MXBaseWebViewFragme
 
     override fun onFragmentShow() {
         super.onFragmentShow()
-        MXWALogger.e("MXHybridFragment onFragmentShow")
+        MXWALogger.error("MXHybridFragment onFragmentShow")
         // With lazy load the URL loads on first show. pageLoaded stops a reload after the first
         // finish.
         if (lazyLoad && !pageLoaded && launchParams?.url != null)
@@ -150,10 +151,10 @@ abstract class MXWebAppFragment<Binding : ViewDataBinding> : MXBaseWebViewFragme
     override fun onPageFinish(url: String?) {
         dismissLoading()
         // The UMD script is injected only into pages that loaded without error.
-        if (webView() != null && !isPageError)
+        if (webView() != null && !isPageError())
             bridge.injectUMDJavaScript()
         if (loadStartTime > 0) {
-            MXWALogger.e("loadUrl ---  load html cost time = ${System.currentTimeMillis() - loadStartTime}ms")
+            MXWALogger.error("loadUrl ---  load html cost time = ${System.currentTimeMillis() - loadStartTime}ms")
             // -1 stops later page finishes from logging a cost.
             loadStartTime = -1
         }
@@ -178,10 +179,10 @@ abstract class MXWebAppFragment<Binding : ViewDataBinding> : MXBaseWebViewFragme
     override fun onWebViewReady(webView: IMXWebView) {
         // Params are prepared and the interceptor set before loadUrl, so the first request already
         // goes through the bridge setup and the offline interceptor.
-        bridge.prepareParams(launchParams)
         webView.registerJSBridge(bridge)
+        bridge.prepareParams(launchParams)
         webView.setRequestInterceptor(MXOfflineRequestInterceptor(this, webView))
-        MXWALogger.e("loadUrl ---  initWebView cost time = ${System.currentTimeMillis() - loadStartTime}ms")
+        MXWALogger.error("loadUrl ---  initWebView cost time = ${System.currentTimeMillis() - loadStartTime}ms")
         // The timer restarts so the onPageFinish log measures page load alone.
         loadStartTime = System.currentTimeMillis()
 

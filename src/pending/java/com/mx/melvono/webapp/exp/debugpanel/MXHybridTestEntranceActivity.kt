@@ -33,12 +33,12 @@ class MXHybridTestEntranceActivity: AppCompatActivity() {
             params.navigationStyle = if (isNavigationStyleCustom.isChecked) "custom" else "default"
             params.enablePullDownRefresh = enablePullDownRefresh.isChecked
 
-            params.isInterceptBack = interceptBack.isChecked
+            params.interceptBack = interceptBack.isChecked
             // With an empty URL the tap does nothing; all other fields are still read but not
             // used.
             if (!TextUtils.isEmpty(params.url)) {
-                val launcher = MXWebApp.launcher
-                launcher.launch(this, params)
+                val launcher = MXWebApp.getLauncher()
+                launcher.launchWithParams(this, params)
             }
 
         }

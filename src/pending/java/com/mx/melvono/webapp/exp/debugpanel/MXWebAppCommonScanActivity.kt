@@ -98,7 +98,7 @@ class MXWebAppCommonScanActivity : AppCompatActivity(), QRCodeView.Delegate {
     }
 
     override fun onScanQRCodeSuccess(result: String?) {
-        MXWALogger.e("QR Scan success, result = $result")
+        MXWALogger.error("QR Scan success, result = $result")
         // A non-empty result is returned to the caller as the "result" extra with RESULT_OK.
         if (!TextUtils.isEmpty(result)) {
             val intent = Intent()

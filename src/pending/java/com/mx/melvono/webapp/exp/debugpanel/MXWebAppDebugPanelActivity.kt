@@ -68,11 +68,11 @@ class MXWebAppDebugPanelActivity : AppCompatActivity() {
             if (resultCode == Activity.RESULT_OK && data != null) {
                 val result = data.getStringExtra("result")
                 if (WebUtils.isUrl(result)) {
-                    val launcher = MXWebApp.launcher
+                    val launcher = MXWebApp.getLauncher()
                     // The URL is launched first and only then added to the scan history. Non-URL
                     // results are never stored.
                     launcher.launchUrl(this, result!!)
-                    MXWADPScanHistory.add(result)
+                    MXWADPScanHistory.addHistory(result)
                 } else {
                     T.showShort("Scan result is not url!")
                 }
@@ -104,7 +104,7 @@ class MXWebAppDebugPanelActivity : AppCompatActivity() {
 
             R.id.btnWebAppsConfig -> {
                 // Shows the current web app list as JSON under the file path used as the title.
-                val data = JSON.toJson(MXWebApp.offlineManager.getWebApps())
+                val data = JSON.toJson(MXWebApp.getOfflineManager().getProfile())
                 val dialog = AlertDialog.Builder(this)
                     .setTitle("../files/WebappRoot/webapps.json")
                     .setMessage(data)

@@ -43,7 +43,7 @@ class MXWebAppBaseFunc_ImageHandler : IMXJSBBaseFuncInterceptor {
 
     private fun getImageInfo(context: Context, webView: IMXWebView, mxJSBridge: MXJSBridge, func: String, reqId: String?, reqMsg: MXJSBMsg, callback: MXJSRequestHandleCallback) {
         try {
-            val imgUrl = reqMsg.parsedParamsMap["src"] as String?
+            val imgUrl = reqMsg.getParsedParamsMap()["src"] as String?
             if (!TextUtils.isEmpty(imgUrl) && imgUrl!!.startsWith("http")) {
                 MXSchedulers.getIoScheduler().scheduleDirect(Runnable {
                     try {
@@ -135,7 +135,7 @@ class MXWebAppBaseFunc_ImageHandler : IMXJSBBaseFuncInterceptor {
     private fun saveImageToPhotosAlbum(context: Context, webView: IMXWebView, mxJSBridge: MXJSBridge, func: String, reqId: String?, reqMsg: MXJSBMsg, callback: MXJSRequestHandleCallback) {
         var filePath : String? = null
         try {
-            filePath = reqMsg.parsedParamsMap["filePath"] as String?
+            filePath = reqMsg.getParsedParamsMap()["filePath"] as String?
         } catch (e: Exception) {
         }
 
@@ -184,7 +184,7 @@ class MXWebAppBaseFunc_ImageHandler : IMXJSBBaseFuncInterceptor {
                 .subscribe(object : ValueObserver<Boolean>() {
                     override fun onValue(t: Boolean?) {
                         if(t != null && t == true){
-                            callback.handleResponse(MXJSBMsg.createSuccessResponse(func, reqId))
+                            callback.handleResponse(MXJSBMsg.createResponse(func, reqId))
                         }else{
                             callback.handleResponse(MXJSBMsg.createErrorResponse(func, reqId, 500))
                         }

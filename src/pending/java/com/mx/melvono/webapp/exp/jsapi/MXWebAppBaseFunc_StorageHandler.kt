@@ -54,17 +54,17 @@ class MXWebAppBaseFunc_StorageHandler : IMXJSBBaseFuncInterceptor {
                     "_${mxJSBridge.miniAppId}"
                 }
                 val appIdSuffix =
-                    if (TextUtils.isEmpty(MXWebApp.instance.appConfig.miniAppSpaceId)) {
+                    if (TextUtils.isEmpty(MXWebApp.getAppConfig().miniAppSpaceId)) {
                         ""
                     } else {
-                        "_${MXWebApp.instance.appConfig.miniAppSpaceId}"
+                        "_${MXWebApp.getAppConfig().miniAppSpaceId}"
                     }
                 val prefForStorageName =
                     "${context.packageName}.mxwebapp_storage_pref$miniAppIdSuffix$appIdSuffix"
-                MXWALogger.d("MXWebApp Storage Pref Name = $prefForStorageName")
+                MXWALogger.debug("MXWebApp Storage Pref Name = $prefForStorageName")
                 prefForStorage = context.getSharedPreferences(prefForStorageName, Context.MODE_PRIVATE)
             }
-            val params = reqMsg.parsedParamsMap
+            val params = reqMsg.getParsedParamsMap()
             when (func) {
                 "setStorage" -> {
                     try {

@@ -38,7 +38,7 @@ class MXWebAppBaseFunc_ToastHandler : IMXJSBBaseFuncInterceptor {
             when (func) {
                 "showToast" -> {
                     try {
-                        val message = reqMsg.parsedParamsMap["title"] as String
+                        val message = reqMsg.getParsedParamsMap()["title"] as String
                         T.showShort(message)
                     } catch (e: Exception) {
                         e.printStackTrace()

@@ -48,16 +48,16 @@ class MXWebAppBaseFunc_UIHandler : IMXJSBBaseFuncInterceptor {
         reqMsg: MXJSBMsg,
         callback: MXJSRequestHandleCallback
     ) {
-        if (context is IMXWebAppContainer && context.isAlive) {
+        if (context is IMXWebAppContainer && context.isAlive()) {
             AndroidSchedulers.mainThread().scheduleDirect {
                 when (func) {
                     "setNavigationBarColor" -> {
                         try {
                             //更新当前容器导航栏样式
                             //前景色
-                            val frontColorStr = reqMsg.parsedParamsMap["frontColor"] as String?
-                            val navBarIconView = context.containerNavBar()?.getIconView()
-                            val navBarTitleView = context.containerNavBar()?.getTitleView()
+                            val frontColorStr = reqMsg.getParsedParamsMap()["frontColor"] as String?
+                            val navBarIconView = context.containerNavBar()?.iconView()
+                            val navBarTitleView = context.containerNavBar()?.titleView()
                             if (TextUtils.equals(frontColorStr, "#000000")) {
                                 //返回按钮应该是黑色
                                 navBarIconView?.setImageResource(R.drawable.nav_back_black)
@@ -85,7 +85,7 @@ class MXWebAppBaseFunc_UIHandler : IMXJSBBaseFuncInterceptor {
                             }
 
                             //背景色
-                            val backgroundColorStr = reqMsg.parsedParamsMap["backgroundColor"] as String?
+                            val backgroundColorStr = reqMsg.getParsedParamsMap()["backgroundColor"] as String?
                             var backgroundColor: Int? = null
                             try {
                                 backgroundColor = Color.parseColor(backgroundColorStr)
@@ -103,8 +103,8 @@ class MXWebAppBaseFunc_UIHandler : IMXJSBBaseFuncInterceptor {
                     "setNavigationBarTitle" -> {
                         try {
                             //更新当前容器标题
-                            val title = reqMsg.parsedParamsMap["title"] as String?
-                            val titleView = context.containerNavBar()?.getTitleView()
+                            val title = reqMsg.getParsedParamsMap()["title"] as String?
+                            val titleView = context.containerNavBar()?.titleView()
                             if (titleView != null) {
                                 titleView.text = title
                             }
@@ -130,7 +130,7 @@ class MXWebAppBaseFunc_UIHandler : IMXJSBBaseFuncInterceptor {
                             //通知容器及页面开启下拉刷新操作
                             val srl = context.containerSRL()
                             if (srl != null && srl.isEnabled) {
-                                srl.C()
+                                srl.autoRefresh()
                             }
                             mxJSBridge.nativeCallJS(
                                 MXJSBMsg.createRequest(
@@ -148,7 +148,7 @@ class MXWebAppBaseFunc_UIHandler : IMXJSBBaseFuncInterceptor {
                             //通知容器结束下拉刷新操作
                             val srl = context.containerSRL()
                             if (srl != null && srl.isEnabled) {
-                                srl.S()
+                                srl.finishRefresh()
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()

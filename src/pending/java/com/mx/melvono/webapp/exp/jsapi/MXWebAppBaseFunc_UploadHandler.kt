@@ -33,7 +33,7 @@ class MXWebAppBaseFunc_UploadHandler : IMXJSBFuncInterceptor {
     ) {
         var resultUrl: String? = null
         val filePath = try {
-            reqMsg.parsedParamsMap["filePath"].toString()
+            reqMsg.getParsedParamsMap()["filePath"].toString()
         } catch (e: Exception) {
             e.printStackTrace()
             null
@@ -42,7 +42,7 @@ class MXWebAppBaseFunc_UploadHandler : IMXJSBFuncInterceptor {
             //上传
             try {
                 resultUrl =
-                    HuaweiOBSManager.getInstance().uploadFile(filePath).n().url
+                    HuaweiOBSManager.getInstance().uploadFile(filePath).blockingLast().url
             } catch (e: Exception) {
                 e.printStackTrace()
             }

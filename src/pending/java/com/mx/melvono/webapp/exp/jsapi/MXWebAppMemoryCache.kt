@@ -41,12 +41,12 @@ class MXWebAppMemoryCache private constructor() {
 
     @Synchronized
     fun remove(key: String) {
-        cache.l(key)
+        cache.remove(key)
     }
 
     @Synchronized
     operator fun get(key: String): Any? {
-        return cache.f(key)
+        return cache.get(key)
     }
 
     @Synchronized
@@ -60,13 +60,13 @@ class MXWebAppMemoryCache private constructor() {
         if (value != null) {
             cache.put(key, value)
         } else {
-            cache.l(key)
+            cache.remove(key)
         }
     }
 
     @Synchronized
     fun size(): Int {
-        return cache.o()
+        return cache.size()
     }
 
 }

@@ -42,7 +42,7 @@ class MXWebAppBaseFunc_PushPopHandler : IMXJSBBaseFuncInterceptor {
     ) {
         // 页面跳转相关操作需要在主线程执行
         AndroidSchedulers.mainThread().scheduleDirect(Runnable {
-            val launcher = MXWebApp.launcher
+            val launcher = MXWebApp.getLauncher()
             when (func) {
                 "pushWindow" -> {
                     try {
@@ -112,7 +112,7 @@ class MXWebAppBaseFunc_PushPopHandler : IMXJSBBaseFuncInterceptor {
                         } else {
                             val params = MXHybridLaunchParams()
                             params.url = url
-                            params.set_outUrl(true)
+                            params._outUrl = true
                             launcher.launchWithParams(context, params)
                             callback.handleResponse(MXJSBMsg.createResponse(func, reqId))
                         }

@@ -74,7 +74,7 @@ object MXJSBFuncDistributor {
         unregisterInterceptor(interceptor)
         try {
             interceptors.add(interceptor)
-            MXWALogger.e(
+            MXWALogger.error(
                 "MXJSBFuncDistributor registerInterceptor " + interceptor.javaClass
                     .simpleName
             )

@@ -22,12 +22,12 @@ class MXWADPScanHistory {
             val _histories = MXWADPScanHistories()
             _histories.list = histories
 
-            MXWAPref.prefs.edit().putString(HISTORY_KEY, JSON.toJson(_histories)).apply()
+            MXWAPref.getPreferences().edit().putString(HISTORY_KEY, JSON.toJson(_histories)).apply()
         }
 
         fun loadHistory(): ArrayList<String> {
             val _histories  = JSON.parseObject(
-                MXWAPref.prefs.getString(HISTORY_KEY, "{}"),
+                MXWAPref.getPreferences().getString(HISTORY_KEY, "{}"),
                 MXWADPScanHistories::class.java
             )
             val histories = if (_histories?.list == null) {

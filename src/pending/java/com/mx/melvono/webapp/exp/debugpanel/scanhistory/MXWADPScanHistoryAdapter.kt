@@ -19,7 +19,7 @@ class MXWADPScanHistoryAdapter(activity: Activity) : SimpleBindingAdapter<String
                 val url = getItem(vh.adapterPosition)
                 if (url.isNullOrEmpty()) return@setOnClickListener
 
-                MXWebApp.launcher.launchFromWebOptions(activity, url)
+                MXWebApp.getLauncher().launchFromWebOptions(activity, url)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -234,7 +234,7 @@ class MXWebAppBaseFunc_ChooseImageHandler: IMXJSBBaseFuncInterceptor {
                     // 参数校验
                     val params: MXWAChooseImageParams? = reqMsg.getParsedParamsObject(MXWAChooseImageParams::class.java)
                     // A missing or invalid parameter object fails with 400 before any UI is shown.
-                    if(params == null || !params.isValid) {
+                    if(params == null || !params.isValid()) {
                         // 参数非法
                         callback.handleResponse(MXJSBMsg.createErrorResponse(func, reqId, 400))
                         return@scheduleDirect

@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 
 import com.cyvarel.android.library.style.view.BaseBindingActivity;
 import com.bridalix.android.library.kit.util.SaveToAlbumUtil;
-import com.bridalix.android.library.kit.util.ToastUtils;
+import com.bridalix.android.library.kit.util.T;
 import com.bridalix.android.library.kit.util.rxjava.ValueObserver;
 import com.mx.melvono.webapp.exp.jsapi.R;
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -33,9 +33,9 @@ public class MXWebAlbumDownLoadHelper {
     private void showSaveResult(Boolean saveSuccess){
         if(activity != null){
             if(saveSuccess){
-                ToastUtils.showShort(R.string.t1);
+                T.showShort(R.string.t1);
             }else{
-                ToastUtils.showShort(R.string.r1);
+                T.showShort(R.string.r1);
             }
             activity.dismissLoading();
         }
@@ -61,9 +61,9 @@ public class MXWebAlbumDownLoadHelper {
                     if(MXWebAlbumDownLoadHelper.this.activity != null){
                         MXWebAlbumDownLoadHelper.this.activity.dismissLoading();
                         if(file != null && file.exists()){
-                            ToastUtils.showShort(R.string.t1);
+                            T.showShort(R.string.t1);
                         }else{
-                            ToastUtils.showShort(R.string.r1);
+                            T.showShort(R.string.r1);
                         }
                     }
                 }
@@ -76,8 +76,8 @@ public class MXWebAlbumDownLoadHelper {
         // RxPermissions emits true only when both permissions are granted. Denying either one
         // leads to the permission toast.
         rxPermissions.request(Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .Z3(AndroidSchedulers.mainThread())
-                .R4(new ValueObserver<Boolean>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ValueObserver<Boolean>() {
                     @Override
                     public void onValue(Boolean boo) {
                         // A null result is treated the same as a denial.
@@ -89,7 +89,7 @@ public class MXWebAlbumDownLoadHelper {
                                 saveVideo(entity.getUrl());
                             }
                         }else{
-                            ToastUtils.showShort(activity.getString(R.string.s1));
+                            T.showShort(activity.getString(R.string.s1));
                         }
                     }
                 });

@@ -22,7 +22,7 @@ class MXWebAppPreviewMediaActivity : BaseBindingActivity<MxwaActivityPreviewMedi
     override fun layoutId() = R.layout.a0
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        ScreenUtil.m(this, false, false)
+        ScreenUtil.setStatusBar(this, false, false)
         super.onCreate(savedInstanceState)
     }
 

@@ -41,16 +41,16 @@ internal class MXWebAppBaseFunc_ScanCodeHandler : IMXJSBBaseFuncInterceptor {
             if (context is BaseBindingActivity) {
                 RxPermissions(context)
                         .request(Manifest.permission.CAMERA)
-                        .Z3(
+                        .observeOn(
                                 MXSchedulers.getMainScheduler()
                         )
-                        .R4(
+                        .subscribe(
                                 object : ValueObserver<Boolean?>() {
                                     override fun onValue(value: Boolean?) {
                                         if (value != null && value) {
                                             // A missing key yields null, and a value that is not a
                                             // Boolean would throw ClassCastException here.
-                                            val onlyFromCamera = reqMsg.parsedParamsMap["onlyFromCamera"] as Boolean?
+                                            val onlyFromCamera = reqMsg.getParsedParamsMap()["onlyFromCamera"] as Boolean?
                                             // Relays the scanner's result back to the JS caller once, then unregisters
                                             context.addExtraOnActivityResultListener(object : OnActivityResultListener{
                                                 override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -74,7 +74,7 @@ internal class MXWebAppCommonScanActivity : AppCompatActivity(), QRCodeView.Dele
         } else {
             findViewById<TextView>(R.id.mxHybridScanCodeAlbum).setOnClickListener {
                 RxPermissions(this).request(Manifest.permission.READ_EXTERNAL_STORAGE)
-                        .Z3(AndroidSchedulers.mainThread()).R4(object : ValueObserver<Boolean?>() {
+                        .observeOn(AndroidSchedulers.mainThread()).subscribe(object : ValueObserver<Boolean?>() {
                             override fun onValue(granted: Boolean?) {
                                 // A refused storage permission does nothing, and the user stays on
                                 // the camera view.
@@ -99,7 +99,7 @@ internal class MXWebAppCommonScanActivity : AppCompatActivity(), QRCodeView.Dele
 
     override fun onDestroy() {
         super.onDestroy()
-        scanView?.r()
+        scanView?.onDestroy()
     }
 
     override fun onCameraAmbientBrightnessChanged(isDark: Boolean) {
@@ -113,7 +113,7 @@ internal class MXWebAppCommonScanActivity : AppCompatActivity(), QRCodeView.Dele
     }
 
     override fun onScanQRCodeSuccess(result: String?) {
-        MXWALogger.log("QR Scan success, result = $result")
+        MXWALogger.info("QR Scan success, result = $result")
         // Null and empty results both return RESULT_CANCELED. Only non-empty text is passed back,
         // under "result".
         result?.let {
@@ -134,12 +134,12 @@ internal class MXWebAppCommonScanActivity : AppCompatActivity(), QRCodeView.Dele
 
     override fun onStart() {
         super.onStart()
-        scanView?.D()
-        scanView?.H()
+        scanView?.startCamera()
+        scanView?.startSpotAndShowRect()
     }
 
     override fun onStop() {
         super.onStop()
-        scanView?.I()
+        scanView?.stopCamera()
     }
 }
