@@ -78,7 +78,7 @@ class MXOfflineProfileManager {
                     }
                 }
             }
-                .subscribeOn(MXSchedulers.ioScheduler)
+                .subscribeOn(MXSchedulers.getIoScheduler())
                 .observeOn(AndroidSchedulers.mainThread())
         }
 

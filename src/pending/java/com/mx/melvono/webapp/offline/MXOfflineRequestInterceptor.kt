@@ -230,8 +230,8 @@ class MXOfflineRequestInterceptor(private val container: IMXWebViewContainer, pr
      */
     fun resolveAppId(outUrl: String): Observable<String> {
         return Observable.just(outUrl)
-            .subscribeOn(MXSchedulers.ioScheduler)
-            .observeOn(MXSchedulers.ioScheduler)
+            .subscribeOn(MXSchedulers.getIoScheduler())
+            .observeOn(MXSchedulers.getIoScheduler())
             .map {
                 val dekManifests = MXWebApp.getOfflineManager().getManifestCache()
                 if (!dekManifests.isNullOrEmpty()) {

@@ -2,14 +2,26 @@ package com.mx.melvono.webapp.exp.debugpanel
 
 import android.os.Bundle
 import android.text.TextUtils
+import android.view.View
+import android.widget.CompoundButton
+import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
 import com.bridalix.android.library.kit.util.TextHandleUtils
 import com.bridalix.android.library.kit.util.WebUtils
 import com.mx.melvono.webapp.MXWebApp
 import com.mx.melvono.webapp.container.MXHybridLaunchParams
-import kotlinx.android.synthetic.main.activity_hybrid_test_entrance.*
 
 class MXHybridTestEntranceActivity: AppCompatActivity() {
+    private val btnOpen by lazy { findViewById<View>(R.id.btnOpen) }
+    private val url by lazy { findViewById<EditText>(R.id.url) }
+    private val navigationBarTitleText by lazy { findViewById<EditText>(R.id.navigationBarTitleText) }
+    private val isNavigationBarTextStyleWhite by lazy { findViewById<CompoundButton>(R.id.isNavigationBarTextStyleWhite) }
+    private val navigationBarBackgroundColor by lazy { findViewById<EditText>(R.id.navigationBarBackgroundColor) }
+    private val isBackBehaviorBack by lazy { findViewById<CompoundButton>(R.id.isBackBehaviorBack) }
+    private val isNavigationStyleCustom by lazy { findViewById<CompoundButton>(R.id.isNavigationStyleCustom) }
+    private val enablePullDownRefresh by lazy { findViewById<CompoundButton>(R.id.enablePullDownRefresh) }
+    private val interceptBack by lazy { findViewById<CompoundButton>(R.id.interceptBack) }
+    private val rootLayout by lazy { findViewById<View>(R.id.rootLayout) }
 
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
+import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import app.component.album.AlbumManager
 import cn.bingoogolapple.qrcode.core.QRCodeView
@@ -15,7 +16,6 @@ import com.bridalix.android.library.kit.util.rxjava.ValueObserver
 import com.mx.melvono.webapp.util.MXWALogger
 import com.tbruyelle.rxpermissions2.RxPermissions
 import io.reactivex.android.schedulers.AndroidSchedulers
-import kotlinx.android.synthetic.main.activity_common_scan.*
 
 class MXWebAppCommonScanActivity : AppCompatActivity(), QRCodeView.Delegate {
 
@@ -31,6 +31,8 @@ class MXWebAppCommonScanActivity : AppCompatActivity(), QRCodeView.Delegate {
     }
 
     private var scanView: ZXingView? = null
+    private val tvAlbum by lazy { findViewById<View>(R.id.tvAlbum) }
+    private val ivBack by lazy { findViewById<View>(R.id.ivBack) }
 
     override fun finish() {
         super.finish()

@@ -40,32 +40,32 @@ class MXWebAppBaseFunc_CacheHandler : IMXJSBBaseFuncInterceptor {
         reqMsg: MXJSBMsg,
         callback: MXJSRequestHandleCallback
     ) {
-        MXSchedulers.ioScheduler.scheduleDirect {
+        MXSchedulers.getIoScheduler().scheduleDirect {
             val params = reqMsg.getParsedParamsMap()
             try {
                 when (func) {
                     "setCache" -> {
-                        MXWebAppMemoryCache.instance[mxJSBridge.miniAppId + "###" + params["key"] as String] = params["data"]
+                        MXWebAppMemoryCache.getInstance().put(mxJSBridge.miniAppId + "###" + params["key"] as String, params["data"])
                         callback.handleResponse(MXJSBMsg.createResponse(func, reqId))
                     }
                     "getCache" -> {
                         val res: MutableMap<String, Any?> = LinkedTreeMap()
-                        res["data"] = MXWebAppMemoryCache.instance[mxJSBridge.miniAppId + "###" + params["key"] as String]
+                        res["data"] = MXWebAppMemoryCache.getInstance()[mxJSBridge.miniAppId + "###" + params["key"] as String]
                         callback.handleResponse(MXJSBMsg.createResponse(func, reqId, res))
                     }
                     "removeCache" -> {
-                        MXWebAppMemoryCache.instance.remove(mxJSBridge.miniAppId + "###" + params["key"] as String)
+                        MXWebAppMemoryCache.getInstance().remove(mxJSBridge.miniAppId + "###" + params["key"] as String)
                         callback.handleResponse(MXJSBMsg.createResponse(func, reqId))
                     }
                     "clearCache" -> {
                         if(!TextUtils.isEmpty(mxJSBridge.miniAppId)) {
-                            MXWebAppMemoryCache.instance.removeByPrefix(mxJSBridge.miniAppId + "###")
+                            MXWebAppMemoryCache.getInstance().removeByPrefix(mxJSBridge.miniAppId + "###")
                         }
                         callback.handleResponse(MXJSBMsg.createResponse(func, reqId))
                     }
                     "getCacheInfo" -> {
                         val res: MutableMap<String, Any?> = LinkedTreeMap()
-                        val keys = MXWebAppMemoryCache.instance.keys
+                        val keys = MXWebAppMemoryCache.getInstance().getKeys()
                         val tmp = arrayListOf<String>()
                         for(key in keys) {
                             if(key.contains("###")) {
@@ -75,7 +75,7 @@ class MXWebAppBaseFunc_CacheHandler : IMXJSBBaseFuncInterceptor {
                             }
                         }
                         res["keys"] = tmp
-                        res["currentSize"] = MXWebAppMemoryCache.instance.size()
+                        res["currentSize"] = MXWebAppMemoryCache.getInstance().size()
                         res["limitSize"] = 64
                         callback.handleResponse(MXJSBMsg.createResponse(func, reqId, res))
                     }

@@ -38,7 +38,7 @@ class MXWebAppBaseFunc_ClipBoardHandler : IMXJSBBaseFuncInterceptor {
         reqMsg: MXJSBMsg,
         callback: MXJSRequestHandleCallback
     ) {
-        MXSchedulers.mainScheduler.scheduleDirect {
+        MXSchedulers.getMainScheduler().scheduleDirect {
             when (func) {
                 "setClipboardData" -> {
                     try {

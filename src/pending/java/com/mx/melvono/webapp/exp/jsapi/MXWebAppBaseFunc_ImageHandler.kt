@@ -52,10 +52,13 @@ class MXWebAppBaseFunc_ImageHandler : IMXJSBBaseFuncInterceptor {
                             callback.handleResponse(MXJSBMsg.createResponse(func, reqId, getLocalImageFileInfo(context, imgFile)))
                         } else {
                             SimpleDownloadHelper.builder(imgUrl)
-                                    .overwrite(true)
-                                    .fileName(imgFile.name)
-                                    .saveDir(imgFile.parentFile)
-                                    .callback(object : DownloadCallback {
+                                    .setOverwrite(true)
+                                    .setFileName(imgFile.name)
+                                    .setDirectory(imgFile.parentFile)
+                                    .setCallback(object : DownloadCallback {
+                                        override fun onStart() {
+                                        }
+
                                         override fun onProgress(newProgress: Int) {
                                         }
 
@@ -67,6 +70,7 @@ class MXWebAppBaseFunc_ImageHandler : IMXJSBBaseFuncInterceptor {
                                             }
                                         }
                                     })
+                                    .build()
                                     .start()
                         }
                     } catch (e: Exception) {
@@ -108,7 +112,7 @@ class MXWebAppBaseFunc_ImageHandler : IMXJSBBaseFuncInterceptor {
         resultObject["path"] = imgFile.absolutePath
 
         try {
-            resultObject["type"] = imgFile.extension.toLowerCase(Locale.getDefault())
+            resultObject["type"] = imgFile.extension.lowercase(Locale.getDefault())
         }catch (e: Exception){
             e.printStackTrace()
         }

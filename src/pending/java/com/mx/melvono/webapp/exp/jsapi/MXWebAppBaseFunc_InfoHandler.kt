@@ -9,7 +9,7 @@ import androidx.collection.ArrayMap
 import com.normenia.android.mxcore.annotation.Module
 import com.bridalix.android.library.kit.util.AppUtils
 import com.bridalix.android.library.kit.util.ScreenUtil
-import com.bridalix.android.library.kit.util.statusbar.StatusBar
+import com.bridalix.android.library.kit.util.akc.DeviceUtils
 import com.mx.melvono.mxwebview.webview.IMXWebView
 import com.mx.melvono.webapp.container.MXHybridActivitiesScheduler
 import com.mx.melvono.webapp.jsbridge.MXJSBridge
@@ -37,7 +37,7 @@ class MXWebAppBaseFunc_InfoHandler : IMXJSBBaseFuncInterceptor {
         resultInfo["screenHeight"] = ScreenUtil.px2dp(context,ScreenUtil.getScreenHeight(context))
 
         // 状态栏高度
-        resultInfo["statusBarHeight"] = ScreenUtil.px2dp(context,StatusBar.getStatusBarHeight(context))
+        resultInfo["statusBarHeight"] = ScreenUtil.px2dp(context,DeviceUtils.getStatusBarHeight(context))
 
         // localeId
         resultInfo["language"] = AppUtils.getLanguage(MXHybridActivitiesScheduler.getApplicationContext())

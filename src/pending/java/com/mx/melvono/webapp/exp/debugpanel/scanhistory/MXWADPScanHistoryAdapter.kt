@@ -9,10 +9,9 @@ import com.mx.melvono.webapp.exp.debugpanel.databinding.MxwaItemScanHistoryBindi
 
 class MXWADPScanHistoryAdapter(activity: Activity) : SimpleBindingAdapter<String, MxwaItemScanHistoryBinding>(activity) {
 
-    override val layoutRes: Int
-        get() = R.layout.mxwa_item_scan_history
+    override fun getLayoutRes(): Int = R.layout.mxwa_item_scan_history
 
-    override fun onBindItem(vh: SimpleBindingViewHolder<MxwaItemScanHistoryBinding>, position: Int) {
+    override fun onBindViewHolder(vh: SimpleBindingViewHolder<MxwaItemScanHistoryBinding>, position: Int) {
         vh.binding.url = getItem(position)
         vh.binding.mxwaItemScanHistory.setOnClickListener {
             try {

@@ -38,7 +38,7 @@ internal class MXWebAppBaseFunc_ScanCodeHandler : IMXJSBBaseFuncInterceptor {
         AndroidSchedulers.mainThread().scheduleDirect {
             // Only BaseBindingActivity accepts extra result listeners, so any other context fails
             // at once with 500.
-            if (context is BaseBindingActivity) {
+            if (context is BaseBindingActivity<*>) {
                 RxPermissions(context)
                         .request(Manifest.permission.CAMERA)
                         .observeOn(
