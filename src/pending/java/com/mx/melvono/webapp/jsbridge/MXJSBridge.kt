@@ -79,7 +79,7 @@ class MXJSBridge : IMXJSBridge() {
                     }
                     // The {viewId} placeholder gets the WebView name, and {launchParams} always
                     // gets an empty object literal.
-                    it.replace("{viewId}", webView.getName(), false)
+                    it.replace("{viewId}", webView.name, false)
                         .replace("{launchParams}", "{}", false)
                 }
                 .observeOn(AndroidSchedulers.mainThread())
@@ -114,7 +114,7 @@ class MXJSBridge : IMXJSBridge() {
             }
             // A callback is kept only for request messages with a reqId, because a response is
             // matched to it by that reqId.
-            if (msg.isRequestMsg() && !TextUtils.isEmpty(msg.reqId)) {
+            if (msg.isRequestMsg && !TextUtils.isEmpty(msg.reqId)) {
                 responseCallbacks.put(msg.reqId!!, callback)
             }
         } catch (e: Exception) {
@@ -128,7 +128,7 @@ class MXJSBridge : IMXJSBridge() {
         viewId = if (webView == null) {
             UUID.randomUUID().toString()
         } else {
-            webView!!.getName()
+            webView!!.name
         }
         // An explicit _miniAppId takes precedence over one extracted from the URL. virtualDomain
         // changes only when an id is found.
@@ -180,9 +180,9 @@ class MXJSBridge : IMXJSBridge() {
                 return
             }
 
-            if (msg.isRequestMsg()) {
+            if (msg.isRequestMsg) {
                 onJSCallNativeRequest(msg)
-            } else if (msg.isResponseMsg()) {
+            } else if (msg.isResponseMsg) {
                 onJSCallNativeResponse(msg)
             }
         } catch (e: Exception) {

@@ -49,7 +49,7 @@ object MXJSBFuncDistributor {
                     bridge,
                     msg.func!!, msg.reqId, msg, object : MXJSRequestHandleCallback {
                         override fun handleResponse(responseMsg: MXJSBMsg?) {
-                            if (responseMsg != null && responseMsg.isResponseMsg()) {
+                            if (responseMsg != null && responseMsg.isResponseMsg) {
                                 bridge.nativeCallJS(responseMsg)
                             } else {
                                 bridge.nativeCallJS(newErrorResponse(msg.reqId, 500))
