@@ -49,7 +49,7 @@ object MXWebApp {
 
     fun init(application: Application, webAppConfig: MXWebAppConfig) {
         appConfig = webAppConfig
-        webAppConfig.webViewConfig?.clearCookie?.let {
+        webAppConfig.webViewConfig?.debug?.let {
             MXWALogger.isEnabled = it
         }
         MXWebViewManager.initialize(application, webAppConfig.webViewConfig)

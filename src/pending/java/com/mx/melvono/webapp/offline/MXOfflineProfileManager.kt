@@ -34,7 +34,7 @@ class MXOfflineProfileManager {
                 // A missing or unreadable asset becomes an empty string. If parsing then throws,
                 // the outer catch returns null.
                 val assetsJson = try {
-                    inputStream = Ctx.context.assets.open("${appWebAppPrefix}webapps.json")
+                    inputStream = Ctx.getContext().assets.open("${appWebAppPrefix}webapps.json")
                     TextHandleUtils.readStream(inputStream)
                 } catch (e: Exception) {
                     ""
