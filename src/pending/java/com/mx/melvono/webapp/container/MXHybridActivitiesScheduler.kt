@@ -172,13 +172,13 @@ object MXHybridActivitiesScheduler : Application.ActivityLifecycleCallbacks {
         return ret
     }
 
-    override fun onActivityCreated(activity: Activity?, savedInstanceState: Bundle?) {
+    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
         // Inserting at 0 keeps the newest activity on top.
         activityRefs.add(0, SoftReference<Activity>(activity))
         MXWALogger.info("activities num = ${activityRefs.size}")
     }
 
-    override fun onActivityStarted(activity: Activity?) {
+    override fun onActivityStarted(activity: Activity) {
 
     }
 
@@ -186,7 +186,7 @@ object MXHybridActivitiesScheduler : Application.ActivityLifecycleCallbacks {
      * Moves a resumed activity back to index 0 so the top tracks the foreground. Untracked
      * activities are ignored.
      */
-    override fun onActivityResumed(activity: Activity?) {
+    override fun onActivityResumed(activity: Activity) {
         try{
             if (activityRefs.isEmpty()) { return }
             val topActivity = activityRefs.firstOrNull()?.get()
@@ -207,22 +207,22 @@ object MXHybridActivitiesScheduler : Application.ActivityLifecycleCallbacks {
         }
     }
 
-    override fun onActivityPaused(activity: Activity?) {
+    override fun onActivityPaused(activity: Activity) {
 
     }
 
-    override fun onActivityStopped(activity: Activity?) {
+    override fun onActivityStopped(activity: Activity) {
 
     }
 
-    override fun onActivitySaveInstanceState(activity: Activity?, outState: Bundle?) {
+    override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
 
     }
 
     /**
      * Removes one matching entry; cleared references are left in the list.
      */
-    override fun onActivityDestroyed(activity: Activity?) {
+    override fun onActivityDestroyed(activity: Activity) {
         try {
             var toRemove: SoftReference<Activity>? = null
             for (item in activityRefs) {

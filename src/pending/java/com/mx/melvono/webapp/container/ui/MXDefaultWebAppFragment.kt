@@ -32,9 +32,9 @@ open class MXDefaultWebAppFragment : MXWebAppFragment<MxwaActivityMxhybridBindin
     override fun containerNavBar(): IMXWebAppContainerNavBar? = null
 
     override fun containerSRL(): SmartRefreshLayout? =
-        findCachedViewById<SmartRefreshLayout?>(R.id.J1)
+        findCachedViewById<SmartRefreshLayout>(R.id.J1)
 
-    override fun containerSafeBackView(): ImageView? = findCachedViewById<ImageView?>(R.id.E1)
+    override fun containerSafeBackView(): ImageView? = findCachedViewById<ImageView>(R.id.E1)
 
     override fun layoutId(): Int = R.layout.S
 
@@ -49,7 +49,7 @@ open class MXDefaultWebAppFragment : MXWebAppFragment<MxwaActivityMxhybridBindin
      * Served from the cache, so the base onDestroyView destroys this instance before the cache is
      * emptied.
      */
-    override fun webView(): IMXWebView? = findCachedViewById<MXWebView?>(R.id.O1) as MXWebView?
+    override fun webView(): IMXWebView? = findCachedViewById<MXWebView>(R.id.O1) as MXWebView?
 
     /** 清理 view find 结果. */
     override fun clearCachedViews() {

@@ -12,16 +12,16 @@ import com.mx.melvono.webapp.MXWebApp
 import com.mx.melvono.webapp.container.MXHybridLaunchParams
 
 class MXHybridTestEntranceActivity: AppCompatActivity() {
-    private val btnOpen by lazy { findViewById<View>(R.id.btnOpen) }
-    private val url by lazy { findViewById<EditText>(R.id.url) }
-    private val navigationBarTitleText by lazy { findViewById<EditText>(R.id.navigationBarTitleText) }
-    private val isNavigationBarTextStyleWhite by lazy { findViewById<CompoundButton>(R.id.isNavigationBarTextStyleWhite) }
-    private val navigationBarBackgroundColor by lazy { findViewById<EditText>(R.id.navigationBarBackgroundColor) }
-    private val isBackBehaviorBack by lazy { findViewById<CompoundButton>(R.id.isBackBehaviorBack) }
-    private val isNavigationStyleCustom by lazy { findViewById<CompoundButton>(R.id.isNavigationStyleCustom) }
-    private val enablePullDownRefresh by lazy { findViewById<CompoundButton>(R.id.enablePullDownRefresh) }
-    private val interceptBack by lazy { findViewById<CompoundButton>(R.id.interceptBack) }
-    private val rootLayout by lazy { findViewById<View>(R.id.rootLayout) }
+    private val btnOpen by lazy { findViewById<View>(R.id.btnOpen)!! }
+    private val url by lazy { findViewById<EditText>(R.id.url)!! }
+    private val navigationBarTitleText by lazy { findViewById<EditText>(R.id.navigationBarTitleText)!! }
+    private val isNavigationBarTextStyleWhite by lazy { findViewById<CompoundButton>(R.id.isNavigationBarTextStyleWhite)!! }
+    private val navigationBarBackgroundColor by lazy { findViewById<EditText>(R.id.navigationBarBackgroundColor)!! }
+    private val isBackBehaviorBack by lazy { findViewById<CompoundButton>(R.id.isBackBehaviorBack)!! }
+    private val isNavigationStyleCustom by lazy { findViewById<CompoundButton>(R.id.isNavigationStyleCustom)!! }
+    private val enablePullDownRefresh by lazy { findViewById<CompoundButton>(R.id.enablePullDownRefresh)!! }
+    private val interceptBack by lazy { findViewById<CompoundButton>(R.id.interceptBack)!! }
+    private val rootLayout by lazy { findViewById<View>(R.id.rootLayout)!! }
 
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -31,8 +31,8 @@ class MXWebAppCommonScanActivity : AppCompatActivity(), QRCodeView.Delegate {
     }
 
     private var scanView: ZXingView? = null
-    private val tvAlbum by lazy { findViewById<View>(R.id.tvAlbum) }
-    private val ivBack by lazy { findViewById<View>(R.id.ivBack) }
+    private val tvAlbum by lazy { findViewById<View>(R.id.tvAlbum)!! }
+    private val ivBack by lazy { findViewById<View>(R.id.ivBack)!! }
 
     override fun finish() {
         super.finish()

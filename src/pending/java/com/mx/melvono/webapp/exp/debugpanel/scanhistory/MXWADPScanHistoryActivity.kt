@@ -16,11 +16,11 @@ class MXWADPScanHistoryActivity : AppCompatActivity() {
 
         setContentView(R.layout.mxwa_activity_scan_history)
 
-        findViewById<ImageView>(R.id.mxHybridScanHistoryBack).setOnClickListener {
+        findViewById<ImageView>(R.id.mxHybridScanHistoryBack)!!.setOnClickListener {
             onBackPressed()
         }
 
-        findViewById<RecyclerView>(R.id.mxHybridScanHistory).let {
+        findViewById<RecyclerView>(R.id.mxHybridScanHistory)!!.let {
             it.layoutManager = LinearLayoutManager(this)
             adapter = MXWADPScanHistoryAdapter(this)
             it.adapter = adapter

@@ -39,14 +39,14 @@ class MXWebAppPreviewMediaActivity : BaseBindingActivity<MxwaActivityPreviewMedi
 
             itemCount = it.size
             adapter = MXWebAppPreviewMediaViewPagerAdapter(this, it)
-            findViewById<ViewPager>(R.id.D2).setAdapter(adapter)
+            findViewById<ViewPager>(R.id.D2)!!.setAdapter(adapter)
             try {
                 // false jumps straight to the page without the scroll animation.
-                findViewById<ViewPager>(R.id.D2).setCurrentItem(currentIndex, false)
+                findViewById<ViewPager>(R.id.D2)!!.setCurrentItem(currentIndex, false)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            findViewById<ViewPager>(R.id.D2).addOnPageChangeListener(object: ViewPager.SimpleOnPageChangeListener() {
+            findViewById<ViewPager>(R.id.D2)!!.addOnPageChangeListener(object: ViewPager.SimpleOnPageChangeListener() {
                 override fun onPageSelected(position: Int) {
                     currentIndex = position
                     updateIndicatorText()
@@ -61,11 +61,11 @@ class MXWebAppPreviewMediaActivity : BaseBindingActivity<MxwaActivityPreviewMedi
             updateIndicatorText()
         }
 
-        findViewById<ImageView>(R.id.q2).setOnClickListener {
+        findViewById<ImageView>(R.id.q2)!!.setOnClickListener {
             onBackPressed()
         }
 
-        findViewById<TextView>(R.id.r2).setOnClickListener {
+        findViewById<TextView>(R.id.r2)!!.setOnClickListener {
             try {
                 // Saves the item at the current index. With no adapter, the exception is swallowed
                 // and nothing is saved.
@@ -112,6 +112,6 @@ class MXWebAppPreviewMediaActivity : BaseBindingActivity<MxwaActivityPreviewMedi
 
     private fun updateIndicatorText() {
         // currentIndex is zero-based; the third of five items shows "3/5".
-        findViewById<TextView>(R.id.t2).text = "${currentIndex + 1}/$itemCount"
+        findViewById<TextView>(R.id.t2)!!.text = "${currentIndex + 1}/$itemCount"
     }
 }

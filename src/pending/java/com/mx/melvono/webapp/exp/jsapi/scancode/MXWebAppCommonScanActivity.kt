@@ -70,9 +70,9 @@ internal class MXWebAppCommonScanActivity : AppCompatActivity(), QRCodeView.Dele
 
         // True hides the album button, leaving the camera as the only source.
         if(intent.getBooleanExtra("onlyFromCamera", false)) {
-            findViewById<TextView>(R.id.mxHybridScanCodeAlbum).visibility = View.GONE
+            findViewById<TextView>(R.id.mxHybridScanCodeAlbum)!!.visibility = View.GONE
         } else {
-            findViewById<TextView>(R.id.mxHybridScanCodeAlbum).setOnClickListener {
+            findViewById<TextView>(R.id.mxHybridScanCodeAlbum)!!.setOnClickListener {
                 RxPermissions(this).request(Manifest.permission.READ_EXTERNAL_STORAGE)
                         .observeOn(AndroidSchedulers.mainThread()).subscribe(object : ValueObserver<Boolean?>() {
                             override fun onValue(granted: Boolean?) {
@@ -91,7 +91,7 @@ internal class MXWebAppCommonScanActivity : AppCompatActivity(), QRCodeView.Dele
             }
         }
 
-        findViewById<ImageView>(R.id.mxHybridScanCodeBack).setOnClickListener {
+        findViewById<ImageView>(R.id.mxHybridScanCodeBack)!!.setOnClickListener {
             // Leaving by back sets no result, so the caller receives RESULT_CANCELED.
             onBackPressed()
         }
