@@ -43,7 +43,7 @@ class MXWebAppBaseFunc_ImageHandler : IMXJSBBaseFuncInterceptor {
 
     private fun getImageInfo(context: Context, webView: IMXWebView, mxJSBridge: MXJSBridge, func: String, reqId: String?, reqMsg: MXJSBMsg, callback: MXJSRequestHandleCallback) {
         try {
-            val imgUrl = reqMsg.parsedParamsMap["src"] as String?
+            val imgUrl = reqMsg.getParsedParamsMap()["src"] as String?
             if (!TextUtils.isEmpty(imgUrl) && imgUrl!!.startsWith("http")) {
                 MXSchedulers.getIoScheduler().scheduleDirect(Runnable {
                     try {
@@ -52,10 +52,13 @@ class MXWebAppBaseFunc_ImageHandler : IMXJSBBaseFuncInterceptor {
                             callback.handleResponse(MXJSBMsg.createResponse(func, reqId, getLocalImageFileInfo(context, imgFile)))
                         } else {
                             SimpleDownloadHelper.builder(imgUrl)
-                                    .overwrite(true)
-                                    .fileName(imgFile.name)
-                                    .saveDir(imgFile.parentFile)
-                                    .callback(object : DownloadCallback {
+                                    .setOverwrite(true)
+                                    .setFileName(imgFile.name)
+                                    .setDirectory(imgFile.parentFile)
+                                    .setCallback(object : DownloadCallback {
+                                        override fun onStart() {
+                                        }
+
                                         override fun onProgress(newProgress: Int) {
                                         }
 
@@ -67,6 +70,7 @@ class MXWebAppBaseFunc_ImageHandler : IMXJSBBaseFuncInterceptor {
                                             }
                                         }
                                     })
+                                    .build()
                                     .start()
                         }
                     } catch (e: Exception) {
@@ -108,7 +112,7 @@ class MXWebAppBaseFunc_ImageHandler : IMXJSBBaseFuncInterceptor {
         resultObject["path"] = imgFile.absolutePath
 
         try {
-            resultObject["type"] = imgFile.extension.toLowerCase(Locale.getDefault())
+            resultObject["type"] = imgFile.extension.lowercase(Locale.getDefault())
         }catch (e: Exception){
             e.printStackTrace()
         }
@@ -135,7 +139,7 @@ class MXWebAppBaseFunc_ImageHandler : IMXJSBBaseFuncInterceptor {
     private fun saveImageToPhotosAlbum(context: Context, webView: IMXWebView, mxJSBridge: MXJSBridge, func: String, reqId: String?, reqMsg: MXJSBMsg, callback: MXJSRequestHandleCallback) {
         var filePath : String? = null
         try {
-            filePath = reqMsg.parsedParamsMap["filePath"] as String?
+            filePath = reqMsg.getParsedParamsMap()["filePath"] as String?
         } catch (e: Exception) {
         }
 
@@ -184,7 +188,7 @@ class MXWebAppBaseFunc_ImageHandler : IMXJSBBaseFuncInterceptor {
                 .subscribe(object : ValueObserver<Boolean>() {
                     override fun onValue(t: Boolean?) {
                         if(t != null && t == true){
-                            callback.handleResponse(MXJSBMsg.createSuccessResponse(func, reqId))
+                            callback.handleResponse(MXJSBMsg.createResponse(func, reqId))
                         }else{
                             callback.handleResponse(MXJSBMsg.createErrorResponse(func, reqId, 500))
                         }

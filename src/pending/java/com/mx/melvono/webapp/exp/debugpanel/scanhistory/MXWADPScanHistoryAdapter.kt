@@ -9,17 +9,16 @@ import com.mx.melvono.webapp.exp.debugpanel.databinding.MxwaItemScanHistoryBindi
 
 class MXWADPScanHistoryAdapter(activity: Activity) : SimpleBindingAdapter<String, MxwaItemScanHistoryBinding>(activity) {
 
-    override val layoutRes: Int
-        get() = R.layout.mxwa_item_scan_history
+    override fun getLayoutRes(): Int = R.layout.mxwa_item_scan_history
 
-    override fun onBindItem(vh: SimpleBindingViewHolder<MxwaItemScanHistoryBinding>, position: Int) {
+    override fun onBindViewHolder(vh: SimpleBindingViewHolder<MxwaItemScanHistoryBinding>, position: Int) {
         vh.binding.url = getItem(position)
         vh.binding.mxwaItemScanHistory.setOnClickListener {
             try {
                 val url = getItem(vh.adapterPosition)
                 if (url.isNullOrEmpty()) return@setOnClickListener
 
-                MXWebApp.launcher.launchFromWebOptions(activity, url)
+                MXWebApp.getLauncher().launchFromWebOptions(activity, url)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

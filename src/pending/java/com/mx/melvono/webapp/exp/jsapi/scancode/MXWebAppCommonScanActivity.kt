@@ -70,11 +70,11 @@ internal class MXWebAppCommonScanActivity : AppCompatActivity(), QRCodeView.Dele
 
         // True hides the album button, leaving the camera as the only source.
         if(intent.getBooleanExtra("onlyFromCamera", false)) {
-            findViewById<TextView>(R.id.mxHybridScanCodeAlbum).visibility = View.GONE
+            findViewById<TextView>(R.id.mxHybridScanCodeAlbum)!!.visibility = View.GONE
         } else {
-            findViewById<TextView>(R.id.mxHybridScanCodeAlbum).setOnClickListener {
+            findViewById<TextView>(R.id.mxHybridScanCodeAlbum)!!.setOnClickListener {
                 RxPermissions(this).request(Manifest.permission.READ_EXTERNAL_STORAGE)
-                        .Z3(AndroidSchedulers.mainThread()).R4(object : ValueObserver<Boolean?>() {
+                        .observeOn(AndroidSchedulers.mainThread()).subscribe(object : ValueObserver<Boolean?>() {
                             override fun onValue(granted: Boolean?) {
                                 // A refused storage permission does nothing, and the user stays on
                                 // the camera view.
@@ -91,7 +91,7 @@ internal class MXWebAppCommonScanActivity : AppCompatActivity(), QRCodeView.Dele
             }
         }
 
-        findViewById<ImageView>(R.id.mxHybridScanCodeBack).setOnClickListener {
+        findViewById<ImageView>(R.id.mxHybridScanCodeBack)!!.setOnClickListener {
             // Leaving by back sets no result, so the caller receives RESULT_CANCELED.
             onBackPressed()
         }
@@ -99,7 +99,7 @@ internal class MXWebAppCommonScanActivity : AppCompatActivity(), QRCodeView.Dele
 
     override fun onDestroy() {
         super.onDestroy()
-        scanView?.r()
+        scanView?.onDestroy()
     }
 
     override fun onCameraAmbientBrightnessChanged(isDark: Boolean) {
@@ -113,7 +113,7 @@ internal class MXWebAppCommonScanActivity : AppCompatActivity(), QRCodeView.Dele
     }
 
     override fun onScanQRCodeSuccess(result: String?) {
-        MXWALogger.log("QR Scan success, result = $result")
+        MXWALogger.info("QR Scan success, result = $result")
         // Null and empty results both return RESULT_CANCELED. Only non-empty text is passed back,
         // under "result".
         result?.let {
@@ -134,12 +134,12 @@ internal class MXWebAppCommonScanActivity : AppCompatActivity(), QRCodeView.Dele
 
     override fun onStart() {
         super.onStart()
-        scanView?.D()
-        scanView?.H()
+        scanView?.startCamera()
+        scanView?.startSpotAndShowRect()
     }
 
     override fun onStop() {
         super.onStop()
-        scanView?.I()
+        scanView?.stopCamera()
     }
 }
