@@ -94,39 +94,39 @@ public class LoggingInterceptor implements Interceptor {
 
     @Override
     public Response intercept(Chain chain) throws IOException {
-        Request request = chain.T();
+        Request request = chain.request();
         HashMap<String, String> headers = builder.getHeaders();
         // Builder headers and query params are injected before the enabled/NONE check, so they
         // apply even when nothing is logged.
         if (headers.size() > 0) {
-            Request.Builder requestBuilder = request.h();
+            Request.Builder requestBuilder = request.newBuilder();
             for (String key : headers.keySet()) {
-                requestBuilder.a(key, headers.get(key));
+                requestBuilder.addHeader(key, headers.get(key));
             }
-            request = requestBuilder.b();
+            request = requestBuilder.build();
         }
 
         HashMap<String, String> queryParams = builder.getQueryParams();
         if (queryParams.size() > 0) {
-            HttpUrl.Builder httpUrl = request.k().t(request.k().toString());
+            HttpUrl.Builder httpUrl = request.url().newBuilder(request.url().toString());
             for (String key : queryParams.keySet()) {
-                httpUrl.g(key, queryParams.get(key));
+                httpUrl.addQueryParameter(key, queryParams.get(key));
             }
 
-            Request.Builder requestBuilder = request.h().s(httpUrl.h());
-            request = requestBuilder.b();
+            Request.Builder requestBuilder = request.newBuilder().url(httpUrl.build());
+            request = requestBuilder.build();
         }
 
         // The level is only compared with NONE here. Whether the body or only the headers is
         // printed depends on the content type.
         if (!enabled || builder.getLevel() == Level.NONE) {
-            return chain.f(request);
+            return chain.proceed(request);
         }
 
-        RequestBody requestBody = request.a();
+        RequestBody requestBody = request.body();
         String requestType = null;
-        if (requestBody != null && requestBody.b() != null) {
-            requestType = requestBody.b().e();
+        if (requestBody != null && requestBody.contentType() != null) {
+            requestType = requestBody.contentType().subtype();
         }
         Executor executor = builder.executor;
         // Requests without a body, or with a non-text type, only get the header printer.
@@ -159,40 +159,40 @@ public class LoggingInterceptor implements Interceptor {
                 e.printStackTrace();
             }
             response = new Response.Builder()
-                    .b(ResponseBody.j(MediaType.d("application/json"), builder.bufferListener.readRequestBody(request)))
-                    .r(chain.T())
-                    .o(Protocol.HTTP_2)
-                    .l("Mock")
-                    .g(200)
-                    .c();
+                    .body(ResponseBody.create(MediaType.parse("application/json"), builder.bufferListener.readRequestBody(request)))
+                    .request(chain.request())
+                    .protocol(Protocol.HTTP_2)
+                    .message("Mock")
+                    .code(200)
+                    .build();
         } else {
-            response = chain.f(request);
+            response = chain.proceed(request);
         }
 
         final long tookMs = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - startNs);
 
         // Segments come from the rewritten request, so added query params do not change them but
         // show up in the URL.
-        final List<String> segmentList = request.k().i();
+        final List<String> segmentList = request.url().encodedPathSegments();
 
-        final String url = response.l().toString();
-        final int code = response.e();
-        final boolean isSuccessful = response.o();
-        final String message = response.p();
+        final String url = response.headers().toString();
+        final int code = response.code();
+        final boolean isSuccessful = response.isSuccessful();
+        final String message = response.message();
 
-        ResponseBody responseBody = response.a();
-        MediaType mediaType = responseBody.g();
+        ResponseBody responseBody = response.body();
+        MediaType mediaType = responseBody.contentType();
 
         String responseType = null;
         if (mediaType != null) {
-            responseType = mediaType.e();
+            responseType = mediaType.subtype();
         }
         if (isPrintable(responseType)) {
             // Reading the body consumes it, so a new body is built from resultBody below. The
             // caller then receives Printer.c's output rather than the raw string read here.
-            String responseBodyString = responseBody.p();
+            String responseBodyString = responseBody.string();
             final String resultBody = Printer.c(responseBodyString);
-            final String responseUrl = response.A().k().toString();
+            final String responseUrl = response.request().url().toString();
             if (executor != null) {
                 executor.execute(
                         responseBodyTask(
@@ -218,8 +218,8 @@ public class LoggingInterceptor implements Interceptor {
                         responseUrl);
             }
 
-            ResponseBody resBody = ResponseBody.j(mediaType, resultBody);
-            return response.r().b(resBody).c();
+            ResponseBody resBody = ResponseBody.create(mediaType, resultBody);
+            return response.newBuilder().body(resBody).build();
         } else {
             // Non-text bodies are never read, so the response is passed back untouched.
             if (executor != null) {

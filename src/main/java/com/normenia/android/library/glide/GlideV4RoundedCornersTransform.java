@@ -307,7 +307,7 @@ public class GlideV4RoundedCornersTransform extends CenterCrop {
         //bitmap 高度
         int height = bitmap.getHeight();
         //新建一个bitmap
-        Bitmap clipBitmap = pool.f(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap clipBitmap = pool.get(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         // If the pool yields nothing, a new bitmap is allocated instead. ARGB_8888 keeps an alpha
         // channel, so the clipped corners can be transparent.
         if (clipBitmap == null) {
@@ -333,7 +333,7 @@ public class GlideV4RoundedCornersTransform extends CenterCrop {
     public void updateDiskCacheKey(MessageDigest messageDigest) {
         // The key is built from cornerType's name and the pixel radius. Renaming a constant or
         // running at another density gives a different key.
-        messageDigest.update((TAG + cornerType.name() + radius).getBytes(Key.b));
+        messageDigest.update((TAG + cornerType.name() + radius).getBytes(Key.CHARSET));
     }
 
     @Override

@@ -14,7 +14,7 @@ abstract class MXNetValueObserver<Data> : DisposableObserver<Data>() {
      */
     abstract fun onResult(isSuccess: Boolean, data: Data?, exceptionCode: String, exceptionMessage: String)
 
-    override fun onNext(t: Data) {
+    override fun onNext(t: Data & Any) {
         if (!isDisposed) {
             try {
                 onResult(true, t, "200", "")
@@ -29,11 +29,11 @@ abstract class MXNetValueObserver<Data> : DisposableObserver<Data>() {
         // Disposing after the first result or error makes every later event a no-op.
         if (!isDisposed) {
             try {
-                MXNet.instance.getExceptionConverter().convert(e).run {
+                MXNet.default.exceptionConverter.convert(e).run {
                     onResult(false, null, this.code ?: "500", this.message ?: "")
                 }
             } catch (exception: Exception) {
-                if (MXNet.instance.getConfig().debug) exception.printStackTrace()
+                if (MXNet.default.getConfig().debug) exception.printStackTrace()
                 // A failure inside the converter is still reported, as "500" with an empty
                 // message.
                 onResult(false, null, "500", "")

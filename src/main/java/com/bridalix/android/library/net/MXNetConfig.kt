@@ -33,6 +33,9 @@ open class MXNetConfig {
 
     open fun isLoggingEnabled() = false
 
+    /** When true, the observers print the stack trace of an exception converter that throws. */
+    open val debug: Boolean = false
+
     /**
      * The default is non-empty, so createService only throws when an override returns an empty
      * string.

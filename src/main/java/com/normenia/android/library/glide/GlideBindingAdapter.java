@@ -44,9 +44,9 @@ public class GlideBindingAdapter {
 			return;
 		}
 		RequestOptions requestOptions = new RequestOptions()
-				.P0(placeHolder)
-				.z(error)
-				.diskCacheStrategy(DiskCacheStrategy.a)
+				.placeholder(placeHolder)
+				.error(error)
+				.diskCacheStrategy(DiskCacheStrategy.ALL)
 				;
 		Glide.with(imageView)
 				.load(resolveUrl(url, isLoadSource))
@@ -64,13 +64,13 @@ public class GlideBindingAdapter {
 			return;
 		}
 		RequestOptions requestOptions = new RequestOptions()
-				.P0(placeHolder)
-				.z(error)
-				.diskCacheStrategy(DiskCacheStrategy.a)
+				.placeholder(placeHolder)
+				.error(error)
+				.diskCacheStrategy(DiskCacheStrategy.ALL)
 				;
 		Glide.with(imageView)
 				.load(resolveUrl(url, isLoadSource))
-				.C(listener)
+				.listener(listener)
 				.apply(requestOptions)
 				.into(imageView);
 
@@ -94,9 +94,9 @@ public class GlideBindingAdapter {
 		}
 		// Unlike the other loaders, this one sets no disk cache strategy.
 		RequestOptions requestOptions = new RequestOptions()
-		        .z(error)
-				.i()
-				.P0(placeHolder);
+		        .error(error)
+				.circleCrop()
+				.placeholder(placeHolder);
 		Glide.with(imageView)
 				.load(resolveUrl(url, isLoadSource))
 				.apply(requestOptions)
@@ -123,11 +123,11 @@ public class GlideBindingAdapter {
 		// RGB_565 uses 2 bytes per pixel instead of 4. That halves decoded memory but drops alpha
 		// and some colour depth.
 		RequestOptions requestOptions = new RequestOptions()
-				.P0(placeHolder)
-				.z(error)
+				.placeholder(placeHolder)
+				.error(error)
 				.format(DecodeFormat.PREFER_RGB_565)
-				.diskCacheStrategy(DiskCacheStrategy.a);
-		Glide.with(imageView).v()
+				.diskCacheStrategy(DiskCacheStrategy.ALL);
+		Glide.with(imageView).asDrawable()
 				.load(resolveUrl(url, isLoadSource))
 				.apply(requestOptions)
 				.into(imageView);
@@ -153,11 +153,11 @@ public class GlideBindingAdapter {
 			return;
 		}
 		RequestOptions requestOptions = new RequestOptions()
-		        .z(error)
-				.e()
-				.h1(new GlideV4RoundedCornersTransform(imageView.getContext(), radius, GlideV4RoundedCornersTransform.CornerType.LEFT))
-				.diskCacheStrategy(DiskCacheStrategy.a)
-				.P0(placeHolder);
+		        .error(error)
+				.centerCrop()
+				.transform(new GlideV4RoundedCornersTransform(imageView.getContext(), radius, GlideV4RoundedCornersTransform.CornerType.LEFT))
+				.diskCacheStrategy(DiskCacheStrategy.ALL)
+				.placeholder(placeHolder);
 		Glide.with(imageView)
 				.load(resolveUrl(url, isLoadSource))
 				.apply(requestOptions)
@@ -172,9 +172,9 @@ public class GlideBindingAdapter {
 			return;
 		}
 		RequestOptions requestOptions = new RequestOptions()
-				.P0(placeHolder)
-				.z(error)
-				.diskCacheStrategy(DiskCacheStrategy.a);
+				.placeholder(placeHolder)
+				.error(error)
+				.diskCacheStrategy(DiskCacheStrategy.ALL);
 		// new File(null) throws NullPointerException, so filePath must be set. Local files never
 		// get the URL rewrite.
 		Glide.with(imageView)
@@ -202,11 +202,11 @@ public class GlideBindingAdapter {
 			return;
 		}
 		RequestOptions requestOptions = new RequestOptions()
-		        .z(error)
-				.e()
-				.h1(new GlideV4RoundedCornersTransform(imageView.getContext(), radius, GlideV4RoundedCornersTransform.CornerType.ALL))
-				.diskCacheStrategy(DiskCacheStrategy.a)
-				.P0(placeHolder);
+		        .error(error)
+				.centerCrop()
+				.transform(new GlideV4RoundedCornersTransform(imageView.getContext(), radius, GlideV4RoundedCornersTransform.CornerType.ALL))
+				.diskCacheStrategy(DiskCacheStrategy.ALL)
+				.placeholder(placeHolder);
 		Glide.with(imageView)
 				.load(resolveUrl(url, isLoadSource))
 				.apply(requestOptions)
@@ -234,11 +234,11 @@ public class GlideBindingAdapter {
 			return;
 		}
 		RequestOptions requestOptions = new RequestOptions()
-				.z(error)
-				.e()
-				.h1(new GlideV4RoundedCornersTransform(imageView.getContext(), radius, GlideV4RoundedCornersTransform.CornerType.TOP))
-				.diskCacheStrategy(DiskCacheStrategy.a)
-				.P0(placeHolder);
+				.error(error)
+				.centerCrop()
+				.transform(new GlideV4RoundedCornersTransform(imageView.getContext(), radius, GlideV4RoundedCornersTransform.CornerType.TOP))
+				.diskCacheStrategy(DiskCacheStrategy.ALL)
+				.placeholder(placeHolder);
 		Glide.with(imageView)
 				.load(resolveUrl(url, isLoadSource))
 				.apply(requestOptions)
@@ -267,13 +267,13 @@ public class GlideBindingAdapter {
 		}
 		// When the radius attribute is absent, 0 is passed to BlurTransformation as is.
 		RequestOptions requestOptions = new RequestOptions()
-				.P0(placeHolder)
-				.z(error)
-				.h1(new BlurTransformation(radius))
-				.diskCacheStrategy(DiskCacheStrategy.a);
-		Glide.with(imageView).v()
+				.placeholder(placeHolder)
+				.error(error)
+				.transform(new BlurTransformation(radius))
+				.diskCacheStrategy(DiskCacheStrategy.ALL);
+		Glide.with(imageView).asDrawable()
 				.load(resolveUrl(url, isLoadSource))
-				.transition(DrawableTransitionOptions.n())
+				.transition(DrawableTransitionOptions.withCrossFade())
 				.apply(requestOptions)
 				.into(imageView);
 
@@ -286,9 +286,12 @@ public class GlideBindingAdapter {
 	private static String resolveUrl(String url, boolean isLoadSource) {
 		if (!TextUtils.isEmpty(url) && !isLoadSource) {
 			// Each pair of substrings must both appear, so a URL matching only one of them is left
-			// alone. Both host kinds get the same x-oss-process parameter at 320.
-			if ((url.contains("aliyuncs.com") && url.contains("oss")) || (url.contains("myhuaweicloud.com") && url.contains("obs"))) {
+			// alone. Aliyun OSS gets x-oss-process and Huawei OBS its own x-image-process, both at 320.
+			if (url.contains("aliyuncs.com") && url.contains("oss")) {
 				return GlideUtils.appendOssResize(url, 320);
+			}
+			if (url.contains("myhuaweicloud.com") && url.contains("obs")) {
+				return GlideUtils.appendResize(url, "x-image-process", 320);
 			}
 		}
 		return url;

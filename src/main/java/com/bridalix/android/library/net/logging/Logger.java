@@ -13,7 +13,7 @@ public interface Logger {
                 // The tag is dropped. Only priority and message reach the platform logger.
                 @Override
                 public void log(int priority, String tag, String message) {
-                    Platform.m().u(priority, message, null);
+                    Platform.get().log(priority, message, null);
                 }
             };
 }

@@ -22,7 +22,7 @@ abstract class MXModel {
      */
     private fun createRetrofitBuilder(): Retrofit.Builder {
         return Retrofit.Builder().apply {
-            addCallAdapterFactory(RxJava2CallAdapterFactory.d())
+            addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             addConverterFactory(MXNet.default.globalConverterAdapter)
         }
     }

@@ -11,7 +11,7 @@ abstract class MXNetObserver<Data> : DisposableObserver<Data>() {
     abstract fun onSuccess(result: Data)
     abstract fun handleError(code: String, message: String)
 
-    override fun onNext(t: Data) {
+    override fun onNext(t: Data & Any) {
         // A subscription delivers at most one callback, because it disposes after the first
         // success. An exception thrown by onSuccess is only printed, and dispose() is then
         // skipped.
@@ -28,12 +28,12 @@ abstract class MXNetObserver<Data> : DisposableObserver<Data>() {
     override fun onError(e: Throwable) {
         if (!isDisposed) {
             try {
-                MXNet.instance.getExceptionConverter().convert(e).run {
+                MXNet.default.exceptionConverter.convert(e).run {
                     // A null code becomes "500" and a null message becomes an empty string.
                     handleError(this.code ?: "500", this.message ?: "")
                 }
             } catch (exception: Exception) {
-                if (MXNet.instance.getConfig().debug) exception.printStackTrace()
+                if (MXNet.default.getConfig().debug) exception.printStackTrace()
                 // If the converter itself throws, the caller still gets exactly one handleError
                 // with "500".
                 handleError("500", "")

@@ -112,13 +112,13 @@ class MXNet private constructor(){
                 getConfig().getInterceptors()?.let { interceptors ->
                     if(interceptors.isNotEmpty()) {
                         for (interceptor in interceptors) {
-                            a(interceptor)
+                            addInterceptor(interceptor)
                         }
                     }
                 }
                 // 请求头
                 if(!getConfig().getHeaders().isNullOrEmpty()) {
-                    a(object: Interceptor {
+                    addInterceptor(object: Interceptor {
                         override fun intercept(chain: Interceptor.Chain): Response {
                             val build = chain.request()
                             val oriHeaders = build.headers()
@@ -129,7 +129,7 @@ class MXNet private constructor(){
                                 // A configured header never overrides one the request already
                                 // carries with a non-empty value.
                                 if(TextUtils.isEmpty(oriHeaders.get(it.key))) {
-                                    newBuilder.h(it.key, it.value)
+                                    newBuilder.header(it.key, it.value)
                                 }
                             }
                             return chain.proceed(newBuilder.build())
@@ -138,13 +138,13 @@ class MXNet private constructor(){
                 }
                 // 请求日志
                 if(getConfig().isLoggingEnabled()) {
-                    a(LoggingInterceptor.Builder()
-                        .u(true)
-                        .y(Level.BASIC)
-                        .t(okhttp3.internal.platform.Platform.INFO)
-                        .w(getConfig().getLogTag())
-                        .x(getConfig().getLogTag())
-                        .h())
+                    addInterceptor(LoggingInterceptor.Builder()
+                        .setEnabled(true)
+                        .setLevel(Level.BASIC)
+                        .setPriority(okhttp3.internal.platform.Platform.INFO)
+                        .setRequestTag(getConfig().getLogTag())
+                        .setResponseTag(getConfig().getLogTag())
+                        .build())
                 }
             }
             // Built once and reused for every later createService call that passes no client.
