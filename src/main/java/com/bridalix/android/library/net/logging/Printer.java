@@ -41,7 +41,7 @@ class Printer {
     /** Request whose body is absent or not text: request line and headers, body omitted. */
     static void h(LoggingInterceptor.Builder builder, Request request) {
         List<String> lines = requestLines(builder, request);
-        if (showBody(builder)) {
+        if (showBody(builder) && request.body() != null) {
             lines.add(OMITTED_REQUEST);
         }
         print(builder, true, "Request", lines);
