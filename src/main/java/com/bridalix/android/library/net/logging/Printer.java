@@ -90,7 +90,7 @@ class Printer {
             return null;
         }
         try {
-            JsonElement element = new JsonParser().parse(msg);
+            JsonElement element = JsonParser.parseString(msg);
             if (element.isJsonObject() || element.isJsonArray()) {
                 return PRETTY.toJson(element);
             }
