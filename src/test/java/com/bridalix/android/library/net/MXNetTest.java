@@ -117,21 +117,29 @@ public class MXNetTest {
         });
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
-        // MXNet.default is one per process and caches its client and converter on first use (as in the
-        // app, where the config is set once at start): forget what an earlier test built.
-        for (String name : new String[] {"_okHttpClient", "_exceptionConverter"}) {
-            Field f = MXNet.class.getDeclaredField(name);
-            f.setAccessible(true);
-            f.set(MXNet.getDefault(), null);
-        }
+        forgetCachedClient();
         MXNet.getDefault().setConfig(new TestConfig("http://127.0.0.1:" + server.getAddress().getPort() + "/api/"));
         service = model.createService(UserService.class);
         java.util.logging.Logger.getLogger("mxnet-test").addHandler(logHandler);
         java.util.logging.Logger.getLogger("mxnet-test").setUseParentHandlers(false);
     }
 
+    /**
+     * MXNet.default is one per process and caches its client and converter on first use (as in the app,
+     * where the config is set once at start): forget what was built before and after these tests.
+     */
+    private static void forgetCachedClient() throws Exception {
+        for (String name : new String[] {"_okHttpClient", "_exceptionConverter"}) {
+            Field f = MXNet.class.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(MXNet.getDefault(), null);
+        }
+    }
+
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        forgetCachedClient();
+        MXNet.getDefault().setConfig(null);
         java.util.logging.Logger.getLogger("mxnet-test").removeHandler(logHandler);
         server.stop(0);
     }
@@ -155,16 +163,14 @@ public class MXNetTest {
     @Test
     public void readTimeoutOfConfigEndsTheCallAsNetworkFailure() {
         final List<String> results = new ArrayList<>();
-        long start = System.nanoTime();
         service.slow().flatMap(model::toDataObservable).subscribe(new MXNetValueObserver<User>() {
             @Override public void onResult(boolean isSuccess, User data, String code, String message) {
                 results.add(isSuccess + " " + data + " " + code + " " + message);
             }
         });
-        long tookMs = (System.nanoTime() - start) / 1_000_000;
 
+        // the server answers after 2.5 s; the config's 1 s read timeout ends the call first
         assertEquals("[false null 500 Network failed]", results.toString());
-        assertTrue("took " + tookMs, tookMs < 2400);
     }
 
     @Test
