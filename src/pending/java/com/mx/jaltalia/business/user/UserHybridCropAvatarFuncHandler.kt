@@ -36,7 +36,7 @@ class UserHybridCropAvatarFuncHandler : IMXJSBFuncInterceptor {
             if (context is BaseBindingActivity) {
                 // A missing or null filePath becomes an empty string and is rejected with 400
                 // without opening the crop page.
-                val filePath = reqMsg.parsedParamsMap["filePath"]?.toString() ?: ""
+                val filePath = reqMsg.getParsedParamsMap()["filePath"]?.toString() ?: ""
                 if (TextUtils.isEmpty(filePath)) {
                     callback.handleResponse(
                         MXJSBMsg.createErrorResponse(

@@ -154,7 +154,7 @@ public class ForwardBrandItemBindingImpl extends ForwardBrandItemBinding {
     }
     if ((dirtyFlags & 0x5L) != 0) {
 
-      TextViewBindingAdapter.A(this.idTxtMore, moreText);
+      TextViewBindingAdapter.setText(this.idTxtMore, moreText);
     }
   }
 }

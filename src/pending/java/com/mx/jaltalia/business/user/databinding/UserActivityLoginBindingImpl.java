@@ -345,7 +345,7 @@ public class UserActivityLoginBindingImpl extends UserActivityLoginBinding  {
             this.userSelect.setOnClickListener(activityOnViewClickAndroidViewViewOnClickListener);
         }
         if ((dirtyFlags & 0x19L) != 0) {
-            TextViewBindingAdapter.A(this.userLoginPhone, activityPhoneInputGet);
+            TextViewBindingAdapter.setText(this.userLoginPhone, activityPhoneInputGet);
             this.userLoginPhoneClear.setVisibility(activityPhoneInputAndroidTextTextViewEmptyActivityPhoneInputGetUserLoginPhoneClearAndroidVisibility4);
         }
         if ((dirtyFlags & 0x10L) != 0) {
@@ -356,7 +356,7 @@ public class UserActivityLoginBindingImpl extends UserActivityLoginBinding  {
             TextViewBindingAdapter.setTextWatcher(this.userLoginVerifyCode, null, null, null, userLoginVerifyCodeandroidTextAttrChanged);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
-            TextViewBindingAdapter.A(this.userLoginVerifyCode, activityVerifyCodeInputGet);
+            TextViewBindingAdapter.setText(this.userLoginVerifyCode, activityVerifyCodeInputGet);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
             // Shows B2 when protocolSelect is true and C2 otherwise. A null field counts as false.

@@ -23,8 +23,8 @@ object LoginResultMapper : Function<LoginResultEntity, LoginResultEntity> {
         }
         // The token and user code are saved first. Push registration and the sign-in profile run
         // only after that.
-        UserManager.getInstance().saveToken(result.token!!)
-        UserManager.getInstance().saveUserCode(result.userId!!)
+        UserManager.instance.saveToken(result.token!!)
+        UserManager.instance.saveUserCode(result.userId!!)
         PushManager.register()
         Umeng.onProfileSignIn(result.userId)
         return result

@@ -21,10 +21,10 @@ class UserModel : BaseModel() {
         // A fixed value is sent with every login request.
         params["chanel"] = "APP"
         return service.login(params)
-            .subscribeOn(MXSchedulers.io())
+            .subscribeOn(MXSchedulers.getIoScheduler())
             .flatMap { toDataObservable(it) }
             .map(LoginResultMapper)
-            .observeOn(MXSchedulers.mainThread())
+            .observeOn(MXSchedulers.getMainScheduler())
     }
 
     /**
@@ -34,8 +34,8 @@ class UserModel : BaseModel() {
         val body = ArrayMap<String, Any?>()
         body["mobile"] = mobile
         return service.verifyCode(body)
-            .subscribeOn(MXSchedulers.io())
+            .subscribeOn(MXSchedulers.getIoScheduler())
             .flatMap { toCodeMsgObservable(it) }
-            .observeOn(MXSchedulers.mainThread())
+            .observeOn(MXSchedulers.getMainScheduler())
     }
 }

@@ -240,13 +240,13 @@ class LoginActivity : BaseActivity<UserActivityLoginBinding>() {
                         dismissLoading()
                         if (isSuccess) {
                             T.showShort(getString(R.string.user_login_success))
-                            // On success, /index opens with FLAG_ACTIVITY_CLEAR_TASK set and this
-                            // page closes.
+                            // On success, /index opens in a new, cleared task (CLEAR_TASK needs
+                            // NEW_TASK) and this page closes.
                             DefaultUriRequest(
                                 this@LoginActivity,
                                 "/index"
                             ).setIntentFlags(
-                                Intent.FLAG_ACTIVITY_CLEAR_TASK
+                                Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                             ).start()
                             finish()
                             // The agreement is stored only after a successful login. The next
@@ -271,7 +271,7 @@ class LoginActivity : BaseActivity<UserActivityLoginBinding>() {
                     sendVerifyCode()
                 }
             }
-            R.id.userLoginClearPhone -> {
+            R.id.userLoginPhoneClear -> {
                 phoneInput.set(null)
             }
             R.id.userLoginSubmit -> {
@@ -279,7 +279,7 @@ class LoginActivity : BaseActivity<UserActivityLoginBinding>() {
                     submitLogin()
                 }
             }
-            R.id.userLoginProtocolCheck -> {
+            R.id.userSelect -> {
                 if (!FastClickJudge.isFastClick()) {
                     protocolSelect.set(!protocolSelect.get())
                 }
