@@ -14,6 +14,7 @@ final class StandInData {
     static final String[] URD_ENVS = {"dev", "test1", "test2", "pre", "release", "prod"};
     static final String[] WEBAPP_ENVS = {"dev", "test", "test2", "pre", "release", "prod"};
     static final String ACTIVITY_DETAIL_URL = "https://miniapp.example/activity-detail.html?activityId=";
+    static final String INVITE_HOST_URL = "https://miniapp.example/invite-host.html?inviter=";
 
     static final class Brand {
         String brandId;
@@ -161,6 +162,7 @@ final class StandInData {
             banners.add(banner);
         }
         image("avatar.png");
+        image("invite-host.png");
         for (String env : URD_ENVS) {
             urdTables.put(env, nativeRoutes());
         }

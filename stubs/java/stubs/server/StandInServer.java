@@ -366,6 +366,25 @@ public final class StandInServer {
                     return;
                 }
                 break;
+            case "/api/influencer/activity/v1/activity-detail":
+                if (get) {
+                    Activity a = data.activities.get(query.get("activityId"));
+                    if (a == null) {
+                        fail(ex, CODE_NOT_FOUND, "No such activity");
+                    } else {
+                        Map<String, Object> detail = activity(ex, a, data.userByToken(token));
+                        detail.put("warehouseAddr", a.warehouseAddr);
+                        ok(ex, detail, null);
+                    }
+                    return;
+                }
+                break;
+            case "/api/operation/v1/share/link":
+                if (get) {
+                    shareLink(ex, query.get("type"), query.get("activityId"), token);
+                    return;
+                }
+                break;
             case "/api/operation/v1/global/config/query":
                 if (get) {
                     List<Map<String, Object>> banners = new ArrayList<>();
@@ -566,6 +585,34 @@ public final class StandInServer {
         m.put("signupExpiredTime", user.pendingExpiresAt);
         m.put("activityId", user.pendingActivityId);
         return m;
+    }
+
+    /** type 1: the signed-in user's invite-a-host link; type 2: an activity's link (with the inviter if signed in). */
+    private void shareLink(HttpExchange ex, String type, String activityId, String token) throws IOException {
+        Map<String, Object> m = new LinkedHashMap<>();
+        if ("1".equals(type)) {
+            User user = user(ex, token);
+            if (user == null) {
+                return;
+            }
+            m.put("forwardLink", StandInData.INVITE_HOST_URL + user.userId);
+            m.put("forwardText", user.nickName + " invites you to host brand sales");
+            m.put("forwardBackground", absolute(ex, "/static/invite-host.png"));
+        } else if ("2".equals(type)) {
+            Activity a = data.activities.get(activityId);
+            if (a == null) {
+                fail(ex, CODE_NOT_FOUND, "No such activity");
+                return;
+            }
+            User user = data.userByToken(token);
+            m.put("forwardLink", StandInData.ACTIVITY_DETAIL_URL + a.activityId + (user == null ? "" : "&inviter=" + user.userId));
+            m.put("forwardText", a.activityName);
+            m.put("forwardBackground", absolute(ex, a.activityMainImg));
+        } else {
+            fail(ex, CODE_BAD_REQUEST, "type must be 1 or 2");
+            return;
+        }
+        ok(ex, m, null);
     }
 
     private Map<String, Object> userInfo(HttpExchange ex, User user) {
