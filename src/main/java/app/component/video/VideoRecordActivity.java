@@ -2,7 +2,6 @@ package app.component.video;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -23,6 +22,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import app.component.video.compress.VideoCompressHelper;
 import app.component.video.compress.VideoCompressObserver;
@@ -194,11 +194,11 @@ public class VideoRecordActivity extends AppCompatActivity {
 
     try {
       if (Build.VERSION.SDK_INT > 23) {
-        ContentValues contentValues = new ContentValues(1);
-        contentValues.put(MediaStore.Video.Media.DATA, recordedFile.getPath());
+        // A file Uri can't be handed to another app here, and the media store refuses a path in
+        // the app's own directory (API 29+): the camera gets write access through the provider.
         intent.putExtra(MediaStore.EXTRA_OUTPUT,
-            getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
-                contentValues));
+            FileProvider.getUriForFile(this, getPackageName() + ".video.fileprovider", recordedFile));
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
       } else {
         Uri uri = Uri.fromFile(recordedFile);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
