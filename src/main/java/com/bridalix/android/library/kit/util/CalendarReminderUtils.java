@@ -84,7 +84,7 @@ public class CalendarReminderUtils {
                 .subscribe(new ValueObserver<Boolean>() {
                     @Override
                     public void onValue(Boolean value) {
-                        if(value){
+                        if(Boolean.TRUE.equals(value)){
                             /** 插入代码实现插入操作 **/
                             try {
                                 int calendarId = -1;
@@ -137,6 +137,8 @@ public class CalendarReminderUtils {
                                         callback.onResult(500);
                                     }
 
+                                } else {
+                                    callback.onResult(500);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();

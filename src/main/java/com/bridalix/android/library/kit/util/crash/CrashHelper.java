@@ -14,6 +14,7 @@ import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -76,10 +77,13 @@ public class CrashHelper implements Thread.UncaughtExceptionHandler {
             params.put("versionCode", String.valueOf(pinfo.versionCode));
         }
 
-        // Reads every field declared on Build through reflection; field.get(null) works only
-        // because these are read as static fields.
+        // Reads every static field declared on Build through reflection; field.get(null) works
+        // only for static fields (a host may add instance fields to Build, e.g. Robolectric).
         Field[] fields = Build.class.getDeclaredFields();
         for (Field field : fields) {
+            if (!Modifier.isStatic(field.getModifiers())) {
+                continue;
+            }
             field.setAccessible(true);
             params.put(field.getName(), field.get(null).toString());
         }
