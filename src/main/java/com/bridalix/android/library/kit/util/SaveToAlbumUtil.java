@@ -9,6 +9,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Log;
+import android.webkit.MimeTypeMap;
 import android.webkit.URLUtil;
 
 import com.bridalix.android.library.kit.util.callback.ValueCallback;
@@ -91,11 +92,19 @@ public class SaveToAlbumUtil {
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.DATA, dest.getAbsolutePath());
 
-        values.put(MediaStore.Images.Media.MIME_TYPE, "image/*");
+        values.put(MediaStore.Images.Media.MIME_TYPE, mimeType(suffix, "image/jpeg"));
         context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(dest)) );
         Log.i(TAG, "save succeed:" + dest.getAbsolutePath());
         return dest;
+    }
+
+    /**
+     * MediaStore takes only a concrete MIME type ("image/png", not "image/*").
+     */
+    private static String mimeType(String suffix, String fallback) {
+        String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(suffix.toLowerCase());
+        return mime == null ? fallback : mime;
     }
 
     /**
@@ -251,7 +260,7 @@ public class SaveToAlbumUtil {
         ContentValues values = new ContentValues();
         values.put(MediaStore.Video.Media.DATA, dest.getAbsolutePath());
 
-        values.put(MediaStore.Video.Media.MIME_TYPE, "video/*");
+        values.put(MediaStore.Video.Media.MIME_TYPE, mimeType(suffix, "video/mp4"));
         context.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
         context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(dest)) );
         Log.i(TAG, "save succeed:" + dest.getAbsolutePath());
