@@ -83,6 +83,27 @@ if [ -f "$base/src/build/r-prefixes" ]; then
     sed -i -E "s/ int ${prefix}__([A-Za-z0-9_]+)=/ int \1=/" "$r_java"
   done < "$base/src/build/r-prefixes"
 fi
+# A library resource the code reaches under another name (style's R.id.Q is material's design_bottom_sheet):
+# src/build/r-aliases lines "package type name target" give that package's R field NAME the value of TARGET.
+if [ -f "$base/src/build/r-aliases" ]; then
+  while read -r pkg type name alias_of; do
+    [ -n "$pkg" ] && [ "${pkg#\#}" = "$pkg" ] || continue
+    r_java=$target/generated-sources/r/${pkg//.//}/R.java
+    awk -v type="$type" -v name="$name" -v of="$alias_of" '
+      { line[NR] = $0 }
+      $0 ~ "public static final class " type " [{]" { in_type = 1 }
+      in_type && $0 ~ "^    }" { in_type = 0 }
+      in_type && $0 ~ " int " of "=" { value = $0; sub(/.*=/, "", value) }
+      END {
+        for (i = 1; i <= NR; i++) {
+          if (line[i] ~ "public static final class " type " [{]") { t = 1; print line[i]; print "        public static final int " name "=" value; continue }
+          if (t && line[i] ~ "^    }") t = 0
+          if (t && line[i] ~ " int " name "=") continue
+          print line[i]
+        }
+      }' "$r_java" > "$r_java.tmp" && mv "$r_java.tmp" "$r_java"
+  done < "$base/src/build/r-aliases"
+fi
 
 # 3. Robolectric (binary resources mode) reads this from the test class path
 mkdir -p "$target/test-classes/com/android/tools"
