@@ -3,6 +3,8 @@ package com.bridalix.android.library.kit.util;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
+import androidx.core.os.ConfigurationCompat;
+
 import java.util.Locale;
 
 public class AppUtils {
@@ -23,7 +25,7 @@ public class AppUtils {
      */
     public static String getLanguage(Context context) {
         Locale locale = context == null ? Locale.getDefault()
-                : context.getResources().getConfiguration().getLocales().get(0);
+                : ConfigurationCompat.getLocales(context.getResources().getConfiguration()).get(0);
         return locale.toLanguageTag();
     }
 

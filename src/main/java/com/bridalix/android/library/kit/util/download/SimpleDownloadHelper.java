@@ -239,10 +239,12 @@ public class SimpleDownloadHelper {
                     File file = new File(directory, fileName);
                     if (file.exists()) {
                         if (overwrite) {
-                            // If the delete fails, neither a download nor a callback follows.
+                            // If the delete fails, no download starts and the caller is told so.
                             if (file.delete()) {
                                 // 删除成功
                                 startDownload(file);
+                            } else if (callback != null) {
+                                callback.onComplete(false, null, elapsedTime(), "cant overwrite the existing file!");
                             }
                         } else {
                             // Prefixes the current millis, as in <millis>_a.apk. The field itself
