@@ -33,7 +33,7 @@ class UserHybridCropAvatarFuncHandler : IMXJSBFuncInterceptor {
         AndroidSchedulers.mainThread().scheduleDirect {
             // Only a BaseBindingActivity can take extra result listeners, so any other context is
             // answered with error 500.
-            if (context is BaseBindingActivity) {
+            if (context is BaseBindingActivity<*>) {
                 // A missing or null filePath becomes an empty string and is rejected with 400
                 // without opening the crop page.
                 val filePath = reqMsg.getParsedParamsMap()["filePath"]?.toString() ?: ""
