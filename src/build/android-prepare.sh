@@ -33,7 +33,7 @@ unpack_aars() { # $1 = dir of copied .aar files, $2 = class output dir
     for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
       [ -f "$jar" ] || continue
       # an AAR still compiled against the old support library is jetified (rules: src/build/jetify.rules)
-      if unzip -l "$jar" | grep -q '\.class$' && unzip -p "$jar" '*.class' | grep -ac 'android/support/' >/dev/null; then
+      if unzip -l "$jar" | grep -c '\.class$' >/dev/null && unzip -p "$jar" '*.class' | grep -ac 'android/support/' >/dev/null; then
         java -cp "$target/tools/*" org.pantsbuild.jarjar.Main process "$base/src/build/jetify.rules" "$jar" "$jar.jetified"
         jar=$jar.jetified
       fi

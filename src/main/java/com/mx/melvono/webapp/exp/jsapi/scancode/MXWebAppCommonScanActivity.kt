@@ -54,7 +54,7 @@ internal class MXWebAppCommonScanActivity : AppCompatActivity(), QRCodeView.Dele
         super.onActivityResult(requestCode, resultCode, data)
         // The album picker allows only one picture, so only the first path is decoded. An empty
         // list, as from a cancelled pick, does nothing.
-        val list: ArrayList<AlbumMediaEntity> = AlbumManager.obtainAlbumResult(requestCode, resultCode, data)
+        val list: ArrayList<AlbumMediaEntity> = AlbumManager.getResult(requestCode, resultCode, data)
         if (!list.isNullOrEmpty()) {
             // Decode the QR code from the picture picked in the album
             scanView?.decodeQRCode(list[0].path)
@@ -80,10 +80,9 @@ internal class MXWebAppCommonScanActivity : AppCompatActivity(), QRCodeView.Dele
                                 // the camera view.
                                 if (granted != null && granted) {
                                     AlbumManager.builder(this@MXWebAppCommonScanActivity)
-                                            .showCamera(false)
-                                            .maxCount(1)
-                                            .showVideo(false)
-                                            .start()
+                                            .setSelectPicMaxNum(1)
+                                            .setCanSelectVideo(false)
+                                            .open()
                                 }
                             }
 

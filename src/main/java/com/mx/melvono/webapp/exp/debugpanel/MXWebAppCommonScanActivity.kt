@@ -44,7 +44,7 @@ class MXWebAppCommonScanActivity : AppCompatActivity(), QRCodeView.Delegate {
         super.onActivityResult(requestCode, resultCode, data)
         // Only the first picked image is decoded. maxSelectCount(1) below keeps the list at one
         // item.
-        val result = AlbumManager.obtainAlbumResult(requestCode, resultCode, data)
+        val result = AlbumManager.getResult(requestCode, resultCode, data)
         if (result != null && result.isNotEmpty()) {
             // The decoded text comes back through onScanQRCodeSuccess, the same as a camera scan.
             scanView?.decodeQRCode(result[0].path)
@@ -70,10 +70,9 @@ class MXWebAppCommonScanActivity : AppCompatActivity(), QRCodeView.Delegate {
                         if (value == true) {
                             AlbumManager
                                 .builder(this@MXWebAppCommonScanActivity)
-                                .enableCamera(false)
-                                .maxSelectCount(1)
-                                .enableVideo(false)
-                                .start()
+                                .setSelectPicMaxNum(1)
+                                .setCanSelectVideo(false)
+                                .open()
                         }
                     }
                 })

@@ -33,7 +33,7 @@ abstract class MXBaseWebViewActivity<Binding : ViewDataBinding> : BaseBindingAct
         webView()?.evaluateJavascript(js, callback)
     }
 
-    override fun getUrl(): String? = webView()?.url
+    override fun getUrl(): String? = webView()?.getUrl()
 
     /**
      * Overrides must call super. With no webView() nothing is configured and onWebViewReady is

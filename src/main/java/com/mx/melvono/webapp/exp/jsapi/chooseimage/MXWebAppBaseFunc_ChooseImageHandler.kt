@@ -92,11 +92,10 @@ class MXWebAppBaseFunc_ChooseImageHandler: IMXJSBBaseFuncInterceptor {
                             })
                             // 选择照片
                             AlbumManager.builder(activity)
-                                    .requestCode(REQ_CHOOSE_IMAGE_FROM_ALBUM)
-                                    .maxSelectCount(maxSelectCount)
-                                    .showCamera(false)
-                                    .showVideo(false)
-                                    .start()
+                                    .setRequestCode(REQ_CHOOSE_IMAGE_FROM_ALBUM)
+                                    .setSelectPicMaxNum(maxSelectCount)
+                                    .setCanSelectVideo(false)
+                                    .open()
                         } else {
                             // -3310 reports that the storage permission was refused.
                             callback.handleResponse(MXJSBMsg.createErrorResponse(func, reqId, -3310))

@@ -50,7 +50,7 @@ abstract class MXBaseWebViewFragment<Binding : ViewDataBinding> : BaseBindingFra
         webView()?.evaluateJavascript(js, callback)
     }
 
-    override fun getUrl(): String? = webView()?.url
+    override fun getUrl(): String? = webView()?.getUrl()
 
     override fun initWebView() {
         val webView = webView()

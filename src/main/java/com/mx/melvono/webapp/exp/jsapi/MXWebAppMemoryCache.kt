@@ -10,6 +10,7 @@ class MXWebAppMemoryCache private constructor() {
     companion object {
         const val maxSize = 64
 
+        @get:JvmName("instanceLazy")
         private val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { MXWebAppMemoryCache() }
 
         @JvmStatic
