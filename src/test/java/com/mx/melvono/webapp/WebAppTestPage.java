@@ -64,7 +64,9 @@ final class WebAppTestPage {
     String send(String func, String paramsJson) {
         String reqId = bridge.getViewId() + "_" + func + "_" + (++seq);
         MXJSBridge pageBridge = (MXJSBridge) shadowOf(webView).getJavascriptInterface("__NativeBridge");
-        pageBridge.send("{\"reqId\":\"" + reqId + "\",\"func\":\"" + func + "\",\"msgType\":\"REQUEST\",\"params\":" + paramsJson + "}");
+        // as on a device, the page's call arrives on the WebView's JavaBridge thread
+        String msg = "{\"reqId\":\"" + reqId + "\",\"func\":\"" + func + "\",\"msgType\":\"REQUEST\",\"params\":" + paramsJson + "}";
+        new Thread(() -> pageBridge.send(msg), "JavaBridge").start();
         return reqId;
     }
 
