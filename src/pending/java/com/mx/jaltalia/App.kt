@@ -40,7 +40,7 @@ class App : BaseApplication() {
         // 初始化全局 Context
         Ctx.init(this)
 
-        MXNet.getInstance().setConfig(AppNetworkConfig())
+        MXNet.default.setConfig(AppNetworkConfig())
 
         // The two extra panels are handed to DoraemonKit.install. An install failure is only
         // printed, so start-up carries on without them.
@@ -73,13 +73,15 @@ class App : BaseApplication() {
         strategy.setAppChannel(AppConfig.getChannel())
         strategy.setAppVersion(AppConfig.getBaseVersion())
         strategy.setAppPackageName(packageName)
+        // Bugly sends reports only when the app's setting allows it (buglyEnabled).
+        CrashReport.enableBugly(AppConfig.isBuglyEnabled())
         // The third argument, false, turns off Bugly's debug mode.
         CrashReport.initCrashReport(this, crashKey, false, strategy)
 
         CrashHelper.getInstance().init(this)
 
         // 信鸽
-        PushManager.getInstance().configure(this)
+        PushManager.configure(this)
     }
 
     override fun initInMainProcess() {
@@ -90,14 +92,14 @@ class App : BaseApplication() {
                 .addIndex(StyleEventBusIndex())
                 .addIndex(MainEventBusIndex())
                 .addIndex(FoundationEventBusIndex())
-                .i()
+                .installDefaultEventBus()
         } catch (e: Exception) {
             e.printStackTrace()
         }
         HWOBSHelper.initObs()
-        JaltaLiaUrdManager.getInstance().init(this)
+        JaltaLiaUrdManager.instance.init(this)
         // Web app debugging is enabled whenever the build is not production.
-        JaltaLiaWebAppsManager.getInstance().initWebApps(this, !AppConfig.isProduct())
+        JaltaLiaWebAppsManager.singleton.initWebApps(this, !AppConfig.isProduct())
 
         // Umeng is initialised only for production.
         if(com.mx.jaltalia.foundation.config.AppConfig.isProduct()){

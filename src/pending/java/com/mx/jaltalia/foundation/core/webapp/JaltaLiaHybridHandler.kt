@@ -40,10 +40,10 @@ class JaltaLiaHybridHandler : IMXJSBFuncInterceptor {
             }
             "lcToken" -> {
                 val map = ArrayMap<String, Any?>()
-                map["token"] = UserManager.instanceLazy.token()
+                map["token"] = UserManager.instance.token()
                 callback.handleResponse(MXJSBMsg.createResponse(func, reqId, map))
             }
-            "lcUserinfo" -> callback.handleResponse(MXJSBMsg.createResponse(func, reqId, UserManager.instanceLazy.myUserInfo()))
+            "lcUserinfo" -> callback.handleResponse(MXJSBMsg.createResponse(func, reqId, UserManager.instance.myUserInfo()))
             "lcDeleteAccount" -> {
                 callback.handleResponse(MXJSBMsg.createResponse(func, reqId))
                 AppConfig.handleAccountDeleted()
@@ -54,7 +54,7 @@ class JaltaLiaHybridHandler : IMXJSBFuncInterceptor {
             }
             "lcOpenNative" -> {
                 AndroidSchedulers.mainThread().scheduleDirect {
-                    val map = reqMsg.parsedParamsMap
+                    val map = reqMsg.getParsedParamsMap()
                     val url = map["url"] as String?
                     if (!TextUtils.isEmpty(url)) UrdUriRequest(context, url!!).start()
                     callback.handleResponse(MXJSBMsg.createResponse(func, reqId))
@@ -63,7 +63,7 @@ class JaltaLiaHybridHandler : IMXJSBFuncInterceptor {
             "lcShare" -> {
                 AndroidSchedulers.mainThread().scheduleDirect {
                     try {
-                        val map = reqMsg.parsedParamsMap
+                        val map = reqMsg.getParsedParamsMap()
                         val url = map["url"] as String?
                         val title = (map["title"] as String?) + "\n" + url
 

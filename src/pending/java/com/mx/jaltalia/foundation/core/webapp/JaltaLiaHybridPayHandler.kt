@@ -22,7 +22,7 @@ class JaltaLiaHybridPayHandler : IMXJSBFuncInterceptor {
             func: String, reqId: String?, reqMsg: MXJSBMsg, callback: MXJSRequestHandleCallback) {
         AndroidSchedulers.mainThread().scheduleDirect {
             try {
-                val map = reqMsg.parsedParamsMap
+                val map = reqMsg.getParsedParamsMap()
                 //{channel:1（支付宝支付）}
                 val channel = (map["channel"] as Double).toInt()
                 val orderInfo = map["orderInfo"] as String

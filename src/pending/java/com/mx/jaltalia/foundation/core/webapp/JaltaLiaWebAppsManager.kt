@@ -18,7 +18,7 @@ import io.reactivex.schedulers.Schedulers
  */
 class JaltaLiaWebAppsManager private constructor() : BaseModel() {
     private val webAppService: JaltaLiaWebAppService = createService(JaltaLiaWebAppService::class.java, AppConfig.getWebAppBaseUrl())
-    var profileObserver: ValueObserver<MXWebAppsEntity>? = null
+    var profileObserver: ValueObserver<MXWebAppsEntity?>? = null
 
     companion object {
         @JvmStatic
@@ -28,7 +28,7 @@ class JaltaLiaWebAppsManager private constructor() : BaseModel() {
     }
 
 
-    private fun requestWebAppsProfile(): Observable<MXWebAppsEntity> {
+    private fun requestWebAppsProfile(): Observable<MXWebAppsEntity?> {
         // Each environment reads its own profile endpoint, and any unlisted value falls back to
         // the prod one.
         val observable = when(AppConfig.getEnv()) {
@@ -50,9 +50,9 @@ class JaltaLiaWebAppsManager private constructor() : BaseModel() {
         config.webViewConfig = MXWebViewConfig().also {
             it.tag = "WEBAPP"
             // Cookies are cleared only outside production.
-            it.isClearCookie = !AppConfig.isProduct
+            it.clearCookie = !AppConfig.isProduct()
             it.userAgent = AppConfig.getUserAgent(context)
-            it.isDebug = debuggable
+            it.debug = debuggable
         }
 
         config.launcher = JaltaLiaHybridLauncher()
@@ -60,7 +60,7 @@ class JaltaLiaWebAppsManager private constructor() : BaseModel() {
         // prod passes an empty appId; every other environment passes its own name.
         config.appId = if (TextUtils.equals(env, "prod")) "" else env
         MXWebApp.init(context, config)
-        // Runs after MXWebApp.init, because the result is handed to MXWebApp.offlineManager.
+        // Runs after MXWebApp.init, because the result is handed to MXWebApp.getOfflineManager().
         refreshWebAppsProfile()
     }
 
@@ -68,9 +68,9 @@ class JaltaLiaWebAppsManager private constructor() : BaseModel() {
         // Drops the earlier subscription so only the newest request's result reaches
         // updateProfile.
         profileObserver?.dispose()
-        profileObserver = object : ValueObserver<MXWebAppsEntity>() {
+        profileObserver = object : ValueObserver<MXWebAppsEntity?>() {
             override fun onValue(t: MXWebAppsEntity?) {
-                MXWebApp.offlineManager.updateProfile(t)
+                MXWebApp.getOfflineManager().updateProfile(t)
             }
         }
 

@@ -10,17 +10,14 @@ import com.mx.jaltalia.foundation.R
  * Dev panel entry that opens the web app debug panel.
  */
 class H5ExploreKit: AbstractKit(){
-    override fun getCategory(): Int {
-        return 0
-    }
+    override val category: Int
+        get() = 0
 
-    override fun getName(): Int {
-        return R.string.I0
-    }
+    override val name: Int
+        get() = R.string.I0
 
-    override fun getIcon(): Int {
-        return R.drawable.i1
-    }
+    override val icon: Int
+        get() = R.drawable.i1
 
     override fun onAppInit(context: Context?) {
 

@@ -43,11 +43,11 @@ class UserManager : IUserManager {
 
 
     override fun onTokenValid() {
-        pref().clear2()
+        pref().clear()
     }
 
     override fun onUserLogout() {
-        pref().clear2()
+        pref().clear()
     }
 
     override fun saveMyUserInfo(myUserInfoEntity: MyUserInfoEntity) {
@@ -63,21 +63,21 @@ class UserManager : IUserManager {
     override fun saveToken(token: String) {
         val wrap = pref()
         try {
-            wrap.putString2("token", token)
+            wrap.putString("token", token)
         } catch (t: Throwable) {}
     }
 
     override fun saveUserCode(userCode: String) {
         val wrap = pref()
         try {
-            wrap.putString2("userCode", userCode)
+            wrap.putString("userCode", userCode)
         } catch (t: Throwable) {}
     }
 
-    override fun token(): String = pref().getStringValue("token", "")
+    override fun token(): String = pref().getString("token", "")
 
     /**
      * With no stored code the key becomes "myUserInfo:0".
      */
-    override fun userCode(): String = pref().getStringValue("userCode", "0")
+    override fun userCode(): String = pref().getString("userCode", "0")
 }

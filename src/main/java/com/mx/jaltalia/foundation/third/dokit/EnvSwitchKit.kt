@@ -12,17 +12,14 @@ import com.mx.jaltalia.foundation.config.AppConfig
  * Dev panel entry that switches the app's env (AppConfig): services created afterwards use the new env's base URLs.
  */
 class EnvSwitchKit : AbstractKit() {
-    override fun getCategory(): Int {
-        return 0
-    }
+    override val category: Int
+        get() = 0
 
-    override fun getName(): Int {
-        return R.string.env_switch_kit_name
-    }
+    override val name: Int
+        get() = R.string.env_switch_kit_name
 
-    override fun getIcon(): Int {
-        return R.drawable.i1
-    }
+    override val icon: Int
+        get() = R.drawable.i1
 
     override fun onAppInit(context: Context?) {
     }

@@ -20,10 +20,10 @@ class AppUpgradeModel : BaseModel() {
         // headers and no query parameters.
         return service
             .requestGet("/api/operation/v1/app/version/check", mapOf(), mapOf<String, String>())
-            .H5(MXSchedulers.getIoScheduler())
-            .j2 { entity ->
+            .subscribeOn(MXSchedulers.getIoScheduler())
+            .flatMap { entity ->
                 toDataObservable(entity)
             }
-            .Z3(MXSchedulers.getMainScheduler())
+            .observeOn(MXSchedulers.getMainScheduler())
     }
 }

@@ -49,7 +49,7 @@ class AppUpgradeManager(private val activity: BaseActivity<*>) {
         }
         checking = true
         model.fetchUpgradeInfo()
-            .R4(object : MXNetValueObserver<LinkedTreeMap<String, Any>>() {
+            .subscribe(object : MXNetValueObserver<LinkedTreeMap<String, Any>>() {
                 override fun onResult(success: Boolean, data: LinkedTreeMap<String, Any>?, code: String, message: String) {
                     checking = false
                     // The activity may have finished while the request ran. No dialog or message

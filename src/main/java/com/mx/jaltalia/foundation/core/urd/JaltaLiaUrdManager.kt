@@ -12,12 +12,12 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 
 class JaltaLiaUrdManager private constructor() : BaseModel() {
 
-    private val service: JaltaLiaUrdService = createService(JaltaLiaUrdService::class.java, AppConfig.configBaseUrl)
+    private val service: JaltaLiaUrdService = createService(JaltaLiaUrdService::class.java, AppConfig.getConfigBaseUrl())
 
     fun init(mApplication: Application) {
-        val env = AppConfig.env
+        val env = AppConfig.getEnv()
         MXUrd.init(mApplication,
-                !AppConfig.isProduct,
+                !AppConfig.isProduct(),
                 if ("prod" == env) "" else env,
                 "jaltalia",
                 "app.example",
@@ -26,7 +26,7 @@ class JaltaLiaUrdManager private constructor() : BaseModel() {
     }
 
     fun refreshUrd() {
-        val obs: Observable<ArrayList<MXUrdScheme>> = when (AppConfig.env) {
+        val obs: Observable<ArrayList<MXUrdScheme>?> = when (AppConfig.getEnv()) {
             "dev" -> service.devUrd
             "test1" -> service.test1Urd
             "test2" -> service.test2Urd

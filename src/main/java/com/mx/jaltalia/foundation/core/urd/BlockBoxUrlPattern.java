@@ -2,13 +2,13 @@ package com.mx.jaltalia.foundation.core.urd;
 
 import android.net.Uri;
 
-import com.mx.jaltalia.foundation.core.webapp.JaltaLiaHybridLauncher;
-
 /**
  * The H5 pages of the app's web apps (opened in the app's web container through UrdUriRequest).
  */
 public final class BlockBoxUrlPattern {
     static final String HOST = "https://miniapp.example/";
+    /** The same page JaltaLiaHybridLauncher sends to the activity detail screen. */
+    static final String ACTIVITY_DETAIL = HOST + "activity-detail.html";
 
     private BlockBoxUrlPattern() {
     }
@@ -17,9 +17,9 @@ public final class BlockBoxUrlPattern {
         return HOST + name + ".html";
     }
 
-    /** The activity detail page: {@link JaltaLiaHybridLauncher#activityDetailUrl}?activityId=ID. */
+    /** The activity detail page: https://miniapp.example/activity-detail.html?activityId=ID. */
     public static String activityDetailUrl(String activityId) {
-        return JaltaLiaHybridLauncher.activityDetailUrl + "?activityId=" + Uri.encode(activityId == null ? "" : activityId);
+        return ACTIVITY_DETAIL + "?activityId=" + Uri.encode(activityId == null ? "" : activityId);
     }
 
     public static String authUrl() {

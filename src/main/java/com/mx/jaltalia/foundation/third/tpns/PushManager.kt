@@ -31,16 +31,16 @@ object PushManager : BaseModel(), XGPushNotifactionCallback {
         val body = ArrayMap<String, Any?>()
         body["pushSdkToken"] = pushSdkToken
         return service.bindPushToken(body)
-            .subscribeOn(MXSchedulers.io())
-            .flatMap { checkResponse(it) }
-            .observeOn(MXSchedulers.mainThread())
+            .subscribeOn(MXSchedulers.getIoScheduler())
+            .flatMap { toCodeMsgObservable(it) }
+            .observeOn(MXSchedulers.getMainScheduler())
     }
 
     private fun unBindPushToken(): Observable<*> {
         return service.unBindPushToken(ArrayMap())
-            .subscribeOn(MXSchedulers.io())
-            .flatMap { checkResponse(it) }
-            .observeOn(MXSchedulers.mainThread())
+            .subscribeOn(MXSchedulers.getIoScheduler())
+            .flatMap { toCodeMsgObservable(it) }
+            .observeOn(MXSchedulers.getMainScheduler())
     }
 
     override fun handleNotify(notifaction: XGNotifaction?) {
@@ -50,11 +50,11 @@ object PushManager : BaseModel(), XGPushNotifactionCallback {
     }
 
     fun getToken(): String? {
-        return XGPushConfig.getToken(Ctx.context)
+        return XGPushConfig.getToken(Ctx.getContext())
     }
 
     fun configure(context: Context) {
-        XGPushConfig.enableDebug(context, !AppConfig.isProduct) // 调试可用，上线要关闭
+        XGPushConfig.enableDebug(context, !AppConfig.isProduct()) // 调试可用，上线要关闭
         // Stops other apps from being pulled up.
         XGPushConfig.enablePullUpOtherApp(context, false)
         XGPushConfig.setMiPushAppId(context.applicationContext, "YOUR_MIPUSH_APP_ID")
@@ -66,10 +66,12 @@ object PushManager : BaseModel(), XGPushNotifactionCallback {
 
         // Turns on the vendor channels whose ids and keys are set above.
         XGPushConfig.enableOtherPush(context.applicationContext, true)
+        // Notifications the push service shows are reported to handleNotify.
+        XGPushManager.setNotifactionCallback(this)
     }
 
     fun register() {
-        XGPushManager.registerPush(Ctx.context, object : XGIOperateCallback {
+        XGPushManager.registerPush(Ctx.getContext(), object : XGIOperateCallback {
             override fun onSuccess(data: Any?, flag: Int) {
                 try {
                     // A non-String data value throws ClassCastException, caught below.
@@ -97,6 +99,6 @@ object PushManager : BaseModel(), XGPushNotifactionCallback {
         unBindPushToken().apply {
             subscribe(VoidObserver<Any?>())
         }
-        XGPushManager.unregisterPush(Ctx.context)
+        XGPushManager.unregisterPush(Ctx.getContext())
     }
 }

@@ -16,7 +16,7 @@ class AppNetworkConfig : MXNetConfig() {
      */
     override fun getHeaders(): MutableMap<String, String> {
         val headers = HashMap<String, String>()
-        headers["ic-token"] = UserManager.getInstanceLazy().token()
+        headers["ic-token"] = UserManager.instance.token()
         headers["ic-channel"] = "APP"
         // A new UUID is drawn on every call, so each header map carries a different nonce.
         val randomKey = UUID.randomUUID().toString()
