@@ -74,6 +74,6 @@ class JaltaLiaWebAppsManager private constructor() : BaseModel() {
             }
         }
 
-        requestWebAppsProfile().subscribe(profileObserver)
+        requestWebAppsProfile().subscribe(profileObserver!!)
     }
 }
