@@ -212,7 +212,7 @@ public final class AppConfig {
     public static void logout(Activity activity) {
         PushManager.INSTANCE.unregister();
         JaltaLiaCommonService service = new BaseModel().createService(JaltaLiaCommonService.class);
-        service.requestGet("/api/user/v1/logout", Collections.<String, String>emptyMap(), null)
+        service.requestGet("/api/user/v1/logout", Collections.<String, String>emptyMap(), Collections.<String, String>emptyMap())
                 .subscribeOn(MXSchedulers.getIoScheduler())
                 .observeOn(MXSchedulers.getMainScheduler())
                 .subscribe(new ValueObserver<BaseEntity<LinkedTreeMap<String, Object>>>() {
