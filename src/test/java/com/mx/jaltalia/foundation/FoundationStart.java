@@ -17,11 +17,11 @@ import java.lang.reflect.Field;
  * The start steps the foundation's tests rest on (App.initInAllProcess/initInMainProcess do the same), against the
  * stand-in server.
  */
-final class FoundationStart {
+public final class FoundationStart {
     private FoundationStart() {
     }
 
-    static Application ensure() throws Exception {
+    public static Application ensure() throws Exception {
         StandIn.ensureStarted();
         Application app = RuntimeEnvironment.getApplication();
         Ctx.init(app);
