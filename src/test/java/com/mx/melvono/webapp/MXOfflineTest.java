@@ -66,6 +66,7 @@ public class MXOfflineTest {
 
     @After
     public void tearDown() {
+        WebAppTestPage.closeAll();
         server.stop();
     }
 

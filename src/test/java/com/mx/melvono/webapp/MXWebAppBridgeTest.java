@@ -29,6 +29,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,11 @@ public class MXWebAppBridgeTest {
     public void setUp() {
         WebAppTestPage.initWebApp();
         page = new WebAppTestPage("https://shop.miniapp.example/index.html");
+    }
+
+    @After
+    public void tearDown() {
+        WebAppTestPage.closeAll();
     }
 
     @Test
@@ -129,7 +135,7 @@ public class MXWebAppBridgeTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("Yes", ((TextView) dialog.findViewById(com.cyvarel.android.library.style.R.id.l2)).getText().toString());
         dialog.findViewById(com.cyvarel.android.library.style.R.id.l2).performClick();
-        WebAppTestPage.idleUntil(() -> page.lastMessage() != null && "showModal".equals(page.lastMessage().get("func").getAsString()));
+        page.awaitMessage("showModal");
         assertTrue(page.lastMessage().getAsJsonObject("params").getAsJsonObject("data").get("confirm").getAsBoolean());
 
         page.send("showActionSheet", "{\"itemList\":[\"A\",\"B\",\"C\"]}");
@@ -138,7 +144,7 @@ public class MXWebAppBridgeTest {
         for (int i = 0; i < rows.getChildCount(); i++) {
             if (rows.getChildAt(i) instanceof TextView && "C".equals(((TextView) rows.getChildAt(i)).getText().toString())) rows.getChildAt(i).performClick();
         }
-        WebAppTestPage.idleUntil(() -> "showActionSheet".equals(page.lastMessage().get("func").getAsString()));
+        page.awaitMessage("showActionSheet");
         assertEquals(2, page.lastMessage().getAsJsonObject("params").getAsJsonObject("data").get("tapIndex").getAsInt());
         assertEquals(400, page.call("showActionSheet", "{\"itemList\":[]}").get("error").getAsInt());
     }
@@ -155,7 +161,7 @@ public class MXWebAppBridgeTest {
         assertEquals(400, page.call("pushWindow", "{}").get("error").getAsInt());
 
         // page stack: the scheduler tracks every activity, newest first
-        Activity second = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Activity second = WebAppTestPage.track(Robolectric.buildActivity(AppCompatActivity.class).setup()).get();
         WebAppTestPage top = new WebAppTestPage("https://shop.miniapp.example/c.html");
         assertEquals(0, top.call("popTo", "{\"delta\":-2}").get("error").getAsInt());
         assertTrue(top.activity.isFinishing());

@@ -17,6 +17,8 @@ import com.mx.melvono.mxwebview.webview.MXWebView;
 import com.mx.melvono.webapp.container.MXHybridLaunchParams;
 import com.mx.melvono.webapp.jsbridge.MXJSBridge;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -30,6 +32,22 @@ final class WebAppTestPage {
     final MXJSBridge bridge;
     private int seq;
 
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
+    /** Activities a test opens are destroyed after it, so app-wide activity trackers start clean in the next test. */
+    static <T extends Activity> ActivityController<T> track(ActivityController<T> controller) {
+        opened.add(controller);
+        return controller;
+    }
+
+    static void closeAll() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            ActivityController<?> controller = opened.get(i);
+            if (!controller.get().isDestroyed()) controller.pause().stop().destroy();
+        }
+        opened.clear();
+    }
+
     static Application initWebApp() {
         Application app = RuntimeEnvironment.getApplication();
         Ctx.init(app);
@@ -40,7 +58,7 @@ final class WebAppTestPage {
     }
 
     WebAppTestPage(String url) {
-        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).create();
+        ActivityController<AppCompatActivity> controller = track(Robolectric.buildActivity(AppCompatActivity.class).create());
         activity = controller.get();
         webView = new MXWebView(activity);
         activity.setContentView(webView);
@@ -61,13 +79,28 @@ final class WebAppTestPage {
         return msg != null && reqId.equals(msg.get("reqId").getAsString()) ? msg.getAsJsonObject("params") : null;
     }
 
+    /** A page inside a real container: its WebView and the bridge the container registered. */
+    WebAppTestPage(Activity activity, MXWebView webView) {
+        this.activity = activity;
+        this.webView = webView;
+        bridge = (MXJSBridge) shadowOf(webView).getJavascriptInterface("__NativeBridge");
+    }
+
     String send(String func, String paramsJson) {
         String reqId = bridge.getViewId() + "_" + func + "_" + (++seq);
-        MXJSBridge pageBridge = (MXJSBridge) shadowOf(webView).getJavascriptInterface("__NativeBridge");
+        MXJSBridge pageBridge = bridge;
         // as on a device, the page's call arrives on the WebView's JavaBridge thread
         String msg = "{\"reqId\":\"" + reqId + "\",\"func\":\"" + func + "\",\"msgType\":\"REQUEST\",\"params\":" + paramsJson + "}";
         new Thread(() -> pageBridge.send(msg), "JavaBridge").start();
         return reqId;
+    }
+
+    /** The page script's answer to a native request: {reqId, func, msgType: "RESPONSE", params}. */
+    void answer(JsonObject request, String paramsJson) {
+        String msg = "{\"reqId\":\"" + request.get("reqId").getAsString() + "\",\"func\":\"" + request.get("func").getAsString()
+                + "\",\"msgType\":\"RESPONSE\",\"params\":" + paramsJson + "}";
+        MXJSBridge pageBridge = bridge;
+        new Thread(() -> pageBridge.send(msg), "JavaBridge").start();
     }
 
     /** The last message native sent to the page (MXJSBridge.callJs(JSON.stringify(msg))). */
@@ -76,6 +109,17 @@ final class WebAppTestPage {
         String prefix = "javascript:MXJSBridge.callJs(JSON.stringify(";
         if (js == null || !js.startsWith(prefix)) return null;
         return JsonParser.parseString(js.substring(prefix.length(), js.length() - 2)).getAsJsonObject();
+    }
+
+    /** Lets work handed between threads settle for a moment. */
+    static void settle() throws InterruptedException {
+        long end = System.currentTimeMillis() + 300;
+        idleUntil(() -> System.currentTimeMillis() > end);
+    }
+
+    /** Waits until native's last message to the page is one for func. */
+    void awaitMessage(String func) throws InterruptedException {
+        idleUntil(() -> lastMessage() != null && func.equals(lastMessage().get("func").getAsString()));
     }
 
     static void idleUntil(BooleanSupplier done) throws InterruptedException {
