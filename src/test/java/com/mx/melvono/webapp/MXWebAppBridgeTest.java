@@ -169,4 +169,21 @@ public class MXWebAppBridgeTest {
         assertFalse(page.activity.isFinishing());
         assertEquals(400, top.call("popTo", "{\"delta\":1}").get("error").getAsInt());
     }
+
+    @Test
+    public void webviewOptionsBecomeLaunchParamsAndKeepValuesWithEqualsSigns() {
+        MXWebApp.INSTANCE.getLauncher().launchFromWebOptions(page.activity, "https://app.example/scan?webviewOptions="
+                + TextHandleUtils.encode("url=https://app.example/p?a=1&navigationBarTitleText=Hi&interceptBack=true"));
+        MXHybridLaunchParams params = shadowOf(page.activity).getNextStartedActivity().getParcelableExtra("launchParams");
+        assertEquals("https://app.example/p?a=1", params.getUrl());
+        assertEquals("Hi", params.getNavigationBarTitleText());
+        assertTrue(params.getInterceptBack());
+
+        // without a url option the page is the link itself, less the option
+        MXWebApp.INSTANCE.getLauncher().launchFromWebOptions(page.activity, "https://app.example/page.html?x=1&webviewOptions="
+                + TextHandleUtils.encode("navigationBarTitleText=T"));
+        params = shadowOf(page.activity).getNextStartedActivity().getParcelableExtra("launchParams");
+        assertEquals("https://app.example/page.html?x=1", params.getUrl());
+        assertEquals("T", params.getNavigationBarTitleText());
+    }
 }
