@@ -42,7 +42,7 @@ class MXWebAppCommonScanActivity : AppCompatActivity(), QRCodeView.Delegate {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Only the first picked image is decoded. maxSelectCount(1) below keeps the list at one
+        // Only the first picked image is decoded. setSelectPicMaxNum(1) below keeps the list at one
         // item.
         val result = AlbumManager.getResult(requestCode, resultCode, data)
         if (result != null && result.isNotEmpty()) {
