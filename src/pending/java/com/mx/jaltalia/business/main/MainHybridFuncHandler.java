@@ -40,9 +40,9 @@ public class MainHybridFuncHandler implements IMXJSBFuncInterceptor {
         HomeHybridRefreshEntity hybridRefreshEntity = jsbMsg.getParsedParamsObject(HomeHybridRefreshEntity.class);
         // When the params don't parse to HomeHybridRefreshEntity, the page gets error code 400 and
         // no event is created. On success, the response is sent after the event is handed to
-        // EventBus.f().q.
+        // EventBus.getDefault().post.
         if (hybridRefreshEntity != null) {
-            EventBus.f().q(new HomeHybridRefreshEvent(hybridRefreshEntity));
+            EventBus.getDefault().post(new HomeHybridRefreshEvent(hybridRefreshEntity));
             jsRequestHandleCallback.handleResponse(MXJSBMsg.Companion.createResponse(funcName, seqId));
         } else {
             jsRequestHandleCallback.handleResponse(MXJSBMsg.Companion.createErrorResponse(funcName, seqId, 400));

@@ -27,9 +27,9 @@ public class MainActivityActivityDetailBindingImpl extends MainActivityActivityD
         // Views with no binding expression are found by id. They take slots 8 to 11 of the 12-slot
         // array, after the root (0) and the bound views (1 to 7).
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.mx_hybrid_SRL, 8);
-        sViewsWithIds.put(R.id.mx_hybrid_webview, 9);
-        sViewsWithIds.put(R.id.mx_hybrid_error, 10);
+        sViewsWithIds.put(R.id.O5, 8);
+        sViewsWithIds.put(R.id.X5, 9);
+        sViewsWithIds.put(R.id.G5, 10);
         sViewsWithIds.put(R.id.fl_html5_video_container, 11);
     }
     // views

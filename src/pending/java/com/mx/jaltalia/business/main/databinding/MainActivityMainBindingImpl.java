@@ -263,8 +263,8 @@ public class MainActivityMainBindingImpl extends MainActivityMainBinding  {
         if ((dirtyFlags & 0xeL) != 0) {
 
             // Both drawable arguments are built from the same color resource R.color.u0.
-            com.normenia.android.library.glide.GlideBindingAdapter.loadNormal(this.mainDrawerLeftAvatar, activityUserInfoAvatar, androidx.databinding.adapters.Converters.b(getColorFromResource(this.mainDrawerLeftAvatar, R.color.u0)), androidx.databinding.adapters.Converters.b(getColorFromResource(this.mainDrawerLeftAvatar, R.color.u0)), false);
-            androidx.databinding.adapters.TextViewBindingAdapter.A(this.mainDrawerLeftNickName, activityUserInfoNickName);
+            com.normenia.android.library.glide.GlideBindingAdapter.loadNormal(this.mainDrawerLeftAvatar, activityUserInfoAvatar, androidx.databinding.adapters.Converters.convertColorToDrawable(getColorFromResource(this.mainDrawerLeftAvatar, R.color.u0)), androidx.databinding.adapters.Converters.convertColorToDrawable(getColorFromResource(this.mainDrawerLeftAvatar, R.color.u0)), false);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mainDrawerLeftNickName, activityUserInfoNickName);
         }
         if ((dirtyFlags & 0xdL) != 0) {
 

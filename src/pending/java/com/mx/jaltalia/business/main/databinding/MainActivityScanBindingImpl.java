@@ -165,9 +165,9 @@ public class MainActivityScanBindingImpl extends MainActivityScanBinding  {
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-            // Applies the chosen drawable to idTxtFlashlight through TextViewBindingAdapter.l,
+            // Applies the chosen drawable to idTxtFlashlight through TextViewBindingAdapter.setDrawableTop,
             // using the same 0x7 mask that decided it was recomputed.
-            androidx.databinding.adapters.TextViewBindingAdapter.l(this.idTxtFlashlight, activityFlashlightBooleanIdTxtFlashlightAndroidDrawableIcHzJqTsIdTxtFlashlightAndroidDrawableIcHzJqArray);
+            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableTop(this.idTxtFlashlight, activityFlashlightBooleanIdTxtFlashlightAndroidDrawableIcHzJqTsIdTxtFlashlightAndroidDrawableIcHzJqArray);
         }
     }
     // dirty flag

@@ -20,11 +20,11 @@ public class MainActivitySettingsBindingImpl extends MainActivitySettingsBinding
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        // Only view11 and view12 are looked up by id, into slots 7 and 8. Slot 0 is the root and
+        // Only view11 (id p9) and view12 (id q9) are looked up by id, into slots 7 and 8. Slot 0 is the root and
         // slots 1 to 6 come from the layout itself.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.view11, 7);
-        sViewsWithIds.put(R.id.view12, 8);
+        sViewsWithIds.put(R.id.p9, 7);
+        sViewsWithIds.put(R.id.q9, 8);
     }
     // views
     @NonNull

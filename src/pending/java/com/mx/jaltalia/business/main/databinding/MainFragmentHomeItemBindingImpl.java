@@ -172,8 +172,8 @@ public class MainFragmentHomeItemBindingImpl extends MainFragmentHomeItemBinding
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // Ids match the updateRegistration calls: 0 waitSettleCount, 1 authenticated, 2
-        // signUpSubmit, 3 appBarExpanded, 4 loggedIn.
+        // Ids match the updateRegistration calls: 0 waitSettleNum, 1 isAuth, 2
+        // signUpSubmit, 3 appBarCollapsed, 4 isLogin.
         switch (localFieldId) {
             case 0 :
                 return onChangeViewModelSettleOrderNum((androidx.databinding.ObservableInt) object, fieldId);
@@ -269,8 +269,8 @@ public class MainFragmentHomeItemBindingImpl extends MainFragmentHomeItemBinding
             // visibility (0x69) and the badge (0x79).
             if ((dirtyFlags & 0x79L) != 0) {
                 if (viewModel != null) {
-                    // read viewModel.waitSettleCount
-                    viewModelSettleOrderNum = viewModel.waitSettleCount;
+                    // read viewModel.waitSettleNum
+                    viewModelSettleOrderNum = viewModel.waitSettleNum;
                 }
                 // Passing null when the view model is null drops the old registration. The count
                 // then reads as 0.
@@ -278,12 +278,12 @@ public class MainFragmentHomeItemBindingImpl extends MainFragmentHomeItemBinding
 
 
                 if (viewModelSettleOrderNum != null) {
-                    // read viewModel.waitSettleCount.get()
+                    // read viewModel.waitSettleNum.get()
                     viewModelSettleOrderNumGet = viewModelSettleOrderNum.get();
                 }
 
 
-                // read viewModel.waitSettleCount.get() > 0
+                // read viewModel.waitSettleNum.get() > 0
                 viewModelSettleOrderNumGreaterThan0 = (viewModelSettleOrderNumGet) > (0);
                 // These higher bits record which branch a condition took. Later blocks use them to
                 // read an operand only when its value can change the result.
@@ -305,23 +305,23 @@ public class MainFragmentHomeItemBindingImpl extends MainFragmentHomeItemBinding
                 }
                 // String.valueOf turns a count of 3 into "3", and a missing view model into "0".
                 if ((dirtyFlags & 0x61L) != 0) {
-                    // read String.valueOf(viewModel.waitSettleCount.get())
+                    // read String.valueOf(viewModel.waitSettleNum.get())
                     viewModelSettleOrderNumJavaLangStringValueOf = java.lang.String.valueOf(viewModelSettleOrderNumGet);
                 }
             }
             if ((dirtyFlags & 0x78L) != 0) {
                 if (viewModel != null) {
-                    // read viewModel.appBarExpanded
-                    viewModelAppBarExpanded = viewModel.appBarExpanded;
+                    // read viewModel.appBarCollapsed
+                    viewModelAppBarExpanded = viewModel.appBarCollapsed;
                 }
                 updateRegistration(3, viewModelAppBarExpanded);
 
 
                 if (viewModelAppBarExpanded != null) {
-                    // read viewModel.appBarExpanded.get()
+                    // read viewModel.appBarCollapsed.get()
                     viewModelAppBarExpandedGet = viewModelAppBarExpanded.get();
                 }
-                // 0x68 means expanded or a rebind. 0x78 also covers loggedIn, because the toolbar
+                // 0x68 means collapsed or a rebind. 0x78 also covers isLogin, because the toolbar
                 // actions depend on both.
                 if((dirtyFlags & 0x68L) != 0) {
                     if(viewModelAppBarExpandedGet) {
@@ -344,11 +344,11 @@ public class MainFragmentHomeItemBindingImpl extends MainFragmentHomeItemBinding
                     }
                 }
                 if ((dirtyFlags & 0x68L) != 0) {
-                    // read viewModel.appBarExpanded.get() ? View.GONE : View.VISIBLE
+                    // read viewModel.appBarCollapsed.get() ? View.GONE : View.VISIBLE
                     viewModelAppBarExpandedGetViewGONEViewVISIBLE = ((viewModelAppBarExpandedGet) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
-                    // read viewModel.appBarExpanded.get() ? View.VISIBLE : View.GONE
+                    // read viewModel.appBarCollapsed.get() ? View.VISIBLE : View.GONE
                     viewModelAppBarExpandedGetViewVISIBLEViewGONE = ((viewModelAppBarExpandedGet) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
-                    // read viewModel.appBarExpanded.get() ? View.INVISIBLE : View.VISIBLE
+                    // read viewModel.appBarCollapsed.get() ? View.INVISIBLE : View.VISIBLE
                     viewModelAppBarExpandedGetInvisibleAndroidViewViewVISIBLE = ((viewModelAppBarExpandedGet) ? (android.view.View.INVISIBLE) : (android.view.View.VISIBLE));
                 }
             }
@@ -366,14 +366,14 @@ public class MainFragmentHomeItemBindingImpl extends MainFragmentHomeItemBinding
             }
             if ((dirtyFlags & 0x76L) != 0) {
                 if (viewModel != null) {
-                    // read viewModel.loggedIn
-                    viewModelLogin = viewModel.loggedIn;
+                    // read viewModel.isLogin
+                    viewModelLogin = viewModel.isLogin;
                 }
                 updateRegistration(4, viewModelLogin);
 
 
                 if (viewModelLogin != null) {
-                    // read viewModel.loggedIn.get()
+                    // read viewModel.isLogin.get()
                     viewModelLoginGet = viewModelLogin.get();
                 }
                 if((dirtyFlags & 0x72L) != 0) {
@@ -403,26 +403,26 @@ public class MainFragmentHomeItemBindingImpl extends MainFragmentHomeItemBinding
                     }
                 }
                 if ((dirtyFlags & 0x70L) != 0) {
-                    // read viewModel.loggedIn.get() ? View.VISIBLE : View.GONE
+                    // read viewModel.isLogin.get() ? View.VISIBLE : View.GONE
                     viewModelLoginViewVISIBLEViewGONE = ((viewModelLoginGet) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
-                    // read viewModel.loggedIn.get() ? View.GONE : View.VISIBLE
+                    // read viewModel.isLogin.get() ? View.GONE : View.VISIBLE
                     viewModelLoginViewGONEViewVISIBLE = ((viewModelLoginGet) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
                 }
             }
         }
         boolean viewModelAppBarExpandedNotGet = false;
-            // appBarExpanded is needed for the count text and the badge only when the count is
+            // appBarCollapsed is needed for the count text and the badge only when the count is
             // above 0. This read covers the case where only the count changed.
             if ((dirtyFlags & 0x40400000L) != 0) {
                 if (viewModel != null) {
-                    // read viewModel.appBarExpanded
-                    viewModelAppBarExpanded = viewModel.appBarExpanded;
+                    // read viewModel.appBarCollapsed
+                    viewModelAppBarExpanded = viewModel.appBarCollapsed;
                 }
                 updateRegistration(3, viewModelAppBarExpanded);
 
 
                 if (viewModelAppBarExpanded != null) {
-                    // read viewModel.appBarExpanded.get()
+                    // read viewModel.appBarCollapsed.get()
                     viewModelAppBarExpandedGet = viewModelAppBarExpanded.get();
                 }
                 if((dirtyFlags & 0x68L) != 0) {
@@ -446,12 +446,12 @@ public class MainFragmentHomeItemBindingImpl extends MainFragmentHomeItemBinding
                     }
                 }
                 if((dirtyFlags & 0x400000L) != 0) {
-                    // read !viewModel.appBarExpanded.get()
+                    // read !viewModel.appBarCollapsed.get()
                     viewModelAppBarExpandedNotGet = !viewModelAppBarExpandedGet;
                 }
             }
         int viewModelSettleOrderNumTextVisibility = 0;
-        // Example: count 2 and not expanded gives VISIBLE. Count 0, or expanded, gives INVISIBLE,
+        // Example: count 2 and not collapsed gives VISIBLE. Count 0, or collapsed, gives INVISIBLE,
         // which keeps its layout space.
         if ((dirtyFlags & 0x69L) != 0) {
                 // order count text shows only when there are orders and the flag is off
@@ -468,7 +468,7 @@ public class MainFragmentHomeItemBindingImpl extends MainFragmentHomeItemBinding
         }
         boolean viewModelSettleOrderNumAndAppBarExpanded = false;
         if ((dirtyFlags & 0x79L) != 0) {
-            // True only when the count is above 0 and the bar is expanded. This is the first half
+            // True only when the count is above 0 and the bar is collapsed. This is the first half
             // of the badge condition.
             viewModelSettleOrderNumAndAppBarExpanded = ((viewModelSettleOrderNumGreaterThan0) ? (viewModelAppBarExpandedGet) : (false));
             if((dirtyFlags & 0x79L) != 0) {
@@ -480,18 +480,18 @@ public class MainFragmentHomeItemBindingImpl extends MainFragmentHomeItemBinding
                 }
             }
         }
-            // loggedIn is read here when the badge or toolbar condition got past its first operand
-            // but the loggedIn block above was skipped.
+            // isLogin is read here when the badge or toolbar condition got past its first operand
+            // but the isLogin block above was skipped.
             if ((dirtyFlags & 0x1000100000L) != 0) {
                 if (viewModel != null) {
-                    // read viewModel.loggedIn
-                    viewModelLogin = viewModel.loggedIn;
+                    // read viewModel.isLogin
+                    viewModelLogin = viewModel.isLogin;
                 }
                 updateRegistration(4, viewModelLogin);
 
 
                 if (viewModelLogin != null) {
-                    // read viewModel.loggedIn.get()
+                    // read viewModel.isLogin.get()
                     viewModelLoginGet = viewModelLogin.get();
                 }
                 if((dirtyFlags & 0x72L) != 0) {
@@ -523,7 +523,7 @@ public class MainFragmentHomeItemBindingImpl extends MainFragmentHomeItemBinding
             }
         int viewModelOrderNumBadgeVisibility = 0;
         if ((dirtyFlags & 0x79L) != 0) {
-                // The badge needs all three: count above 0, expanded and logged in. Otherwise it
+                // The badge needs all three: count above 0, collapsed and logged in. Otherwise it
                 // is GONE.
                 boolean viewModelOrderNumBadgeShown = ((viewModelSettleOrderNumAndAppBarExpanded) ? (viewModelLoginGet) : (false));
                 if ((dirtyFlags & 0x79L) != 0) {
@@ -538,7 +538,7 @@ public class MainFragmentHomeItemBindingImpl extends MainFragmentHomeItemBinding
         }
         int viewModelToolbarActionsVisibility = 0;
         if ((dirtyFlags & 0x78L) != 0) {
-                // The toolbar actions appear only when the bar is expanded and the user is logged
+                // The toolbar actions appear only when the bar is collapsed and the user is logged
                 // in.
                 boolean viewModelToolbarActionsShown = ((viewModelAppBarExpandedGet) ? (viewModelLoginGet) : (false));
                 if ((dirtyFlags & 0x78L) != 0) {
@@ -552,18 +552,18 @@ public class MainFragmentHomeItemBindingImpl extends MainFragmentHomeItemBinding
                 viewModelToolbarActionsVisibility = ((viewModelToolbarActionsShown) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
         }
         boolean viewModelAuthNotGet = false;
-            // authenticated is read and registered only when loggedIn is true, because the auth
+            // isAuth is read and registered only when isLogin is true, because the auth
             // panel is hidden anyway when logged out.
             if ((dirtyFlags & 0x10000L) != 0) {
                 ObservableBoolean viewModelAuth = null;
                 if (viewModel != null) {
-                    // read viewModel.authenticated
-                    viewModelAuth = viewModel.authenticated;
+                    // read viewModel.isAuth
+                    viewModelAuth = viewModel.isAuth;
                 }
                 updateRegistration(1, viewModelAuth);
 
 
-                // read !viewModel.authenticated.get()
+                // read !viewModel.isAuth.get()
                 viewModelAuthNotGet = !((viewModelAuth != null) ? viewModelAuth.get() : false);
             }
         ObservableField<SignUpSubmitEntity> viewModelUnSignActivity = null;
@@ -697,7 +697,7 @@ public class MainFragmentHomeItemBindingImpl extends MainFragmentHomeItemBinding
             this.mboundView7.setVisibility(viewModelAppBarExpandedGetViewVISIBLEViewGONE);
             this.mboundView8.setVisibility(viewModelAppBarExpandedGetViewGONEViewVISIBLE);
             // INVISIBLE rather than GONE keeps these three in the layout while the bar is
-            // expanded.
+            // collapsed.
             this.mainHomeCode.setVisibility(viewModelAppBarExpandedGetInvisibleAndroidViewViewVISIBLE);
             this.mainHomeOrder.setVisibility(viewModelAppBarExpandedGetInvisibleAndroidViewViewVISIBLE);
             this.mainHomeScan.setVisibility(viewModelAppBarExpandedGetInvisibleAndroidViewViewVISIBLE);
@@ -715,7 +715,7 @@ public class MainFragmentHomeItemBindingImpl extends MainFragmentHomeItemBinding
         if ((dirtyFlags & 0x61L) != 0) {
 
             // The count text is set only on count, view model or full-rebind changes. A change in
-            // expansion alone leaves the text as it is.
+            // collapse state alone leaves the text as it is.
             TextViewBindingAdapter.setText(this.mboundView4, viewModelSettleOrderNumJavaLangStringValueOf);
         }
         if ((dirtyFlags & 0x69L) != 0) {

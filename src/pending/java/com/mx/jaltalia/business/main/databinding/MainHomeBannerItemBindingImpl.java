@@ -20,7 +20,7 @@ public class MainHomeBannerItemBindingImpl extends MainHomeBannerItemBinding {
     static {
         // The banner image is mapped into slot 1; slot 0 is the root, which is why two slots are
         // requested below.
-        sViewsWithIds.put(R.id.id_img_banner, 1);
+        sViewsWithIds.put(R.id.m9, 1);
     }
     @NonNull
     private final android.widget.LinearLayout mboundView0;

@@ -137,7 +137,7 @@ public class MainHomeBrandItemBindingImpl extends MainHomeBrandItemBinding {
         }
         if ((dirtyFlags & 0x5L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.A(this.idTxtMore, countInt0int);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.idTxtMore, countInt0int);
         }
     }
     // bit 0 (0x1L): count, bit 1 (0x2L): data, bit 2 (0x4L): invalidate all

@@ -381,19 +381,19 @@ public class MainHomeItemActivityBindingImpl extends MainHomeItemActivityBinding
             // signupFlag is true.
             this.idImgTag.setVisibility(signupFlagVisibility);
             this.idTxtBooked.setVisibility(bookedVisibility);
-            TextViewBindingAdapter.A(this.idTxtDate, dateText);
-            TextViewBindingAdapter.A(this.idTxtDiscount, dataBestDiscount);
+            TextViewBindingAdapter.setText(this.idTxtDate, dateText);
+            TextViewBindingAdapter.setText(this.idTxtDiscount, dataBestDiscount);
             this.idTxtDiscount.setVisibility(discountVisibility);
-            TextViewBindingAdapter.A(this.idTxtName, dataActivityName);
+            TextViewBindingAdapter.setText(this.idTxtName, dataActivityName);
             this.idTxtNow.setVisibility(nowVisibility);
             this.idTxtReminder.setVisibility(reminderVisibility);
             this.idTxtView.setVisibility(viewVisibility);
             ImageViewBindingAdapter.setImageDrawable(this.mboundView2, statusDrawable);
-            TextViewBindingAdapter.A(this.mboundView6, dataWarehouseAddrShort);
+            TextViewBindingAdapter.setText(this.mboundView6, dataWarehouseAddrShort);
             this.mboundView6.setVisibility(warehouseAddrVisibility);
-            TextViewBindingAdapter.A(this.mboundView8, dataActRewardTitle);
+            TextViewBindingAdapter.setText(this.mboundView8, dataActRewardTitle);
             this.mboundView8.setVisibility(rewardTitleVisibility);
-            TextViewBindingAdapter.A(this.mboundView9, positionText);
+            TextViewBindingAdapter.setText(this.mboundView9, positionText);
             this.mboundView9.setVisibility(signupFlagVisibility);
         }
     }

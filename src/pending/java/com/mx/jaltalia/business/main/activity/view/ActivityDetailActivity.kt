@@ -56,11 +56,11 @@ class ActivityDetailActivity : MXWebAppActivity<MainActivityActivityDetailBindin
             val params = this.webAppLauncherParams()
             // getQueryParameter returns null when the URL has no activityId. Parse errors are
             // swallowed, so the page still loads.
-            activityId = Uri.parse(params?.getUrl()).getQueryParameter("activityId")
+            activityId = Uri.parse(params?.url).getQueryParameter("activityId")
         } catch (e: Exception) {
         }
         containerSRL()?.isEnabled = true
-        containerSRL()?.G(true)
+        containerSRL()?.setEnableRefresh(true)
         webView.setOnScrollChangedListener(object : WebViewOnScrollChangedListener {
             override fun onScrollChanged(l: Int, t: Int, oldl: Int, oldt: Int) {
                 // 0 means the limit has not been computed yet. It is filled in on the first

@@ -31,40 +31,40 @@ public class MainModel extends BaseModel {
 
   public Observable<Object> logout() {
     return service.logout()
-        .Z3(MXSchedulers.getIoScheduler())
-        .j2(this::unwrapData)
-        .y3(UmengReportFunction.INSTANCE)
-        .Z3(AndroidSchedulers.mainThread());
+        .observeOn(MXSchedulers.getIoScheduler())
+        .flatMap(this::toDataObservable)
+        .map(UmengReportFunction.INSTANCE)
+        .observeOn(AndroidSchedulers.mainThread());
   }
 
   public Observable<MyUserInfoEntity> getUserInfo() {
     // Passing null omits the userId query parameter, since Retrofit skips null query values.
     return service.getUserInfo(null)
-        .H5(Schedulers.d())
-        .j2(this::unwrapData)
-        .y3(SaveUserInfoFunction.INSTANCE)
-        .Z3(AndroidSchedulers.mainThread());
+        .subscribeOn(Schedulers.io())
+        .flatMap(this::toDataObservable)
+        .map(SaveUserInfoFunction.INSTANCE)
+        .observeOn(AndroidSchedulers.mainThread());
   }
 
   public Observable<Integer> getAuthStatus() {
     return service.queryAuth()
-        .H5(Schedulers.d())
-        .j2(this::unwrapData)
-        .Z3(AndroidSchedulers.mainThread());
+        .subscribeOn(Schedulers.io())
+        .flatMap(this::toDataObservable)
+        .observeOn(AndroidSchedulers.mainThread());
   }
 
   public Observable<GlobalBizConfig> getGlobalConfig() {
     return service.getGlobalConfig()
-        .H5(Schedulers.d())
-        .j2(this::unwrapData)
-        .Z3(AndroidSchedulers.mainThread());
+        .subscribeOn(Schedulers.io())
+        .flatMap(this::toDataObservable)
+        .observeOn(AndroidSchedulers.mainThread());
   }
 
   public Observable<MyHomeInfoEntity> getMyHomeInfo() {
     return service.getMainActivitiesInfo()
-        .H5(Schedulers.d())
-        .j2(this::unwrapData)
-        .Z3(AndroidSchedulers.mainThread());
+        .subscribeOn(Schedulers.io())
+        .flatMap(this::toDataObservable)
+        .observeOn(AndroidSchedulers.mainThread());
   }
 
   /**
@@ -73,10 +73,10 @@ public class MainModel extends BaseModel {
    */
   public Observable<ArrayList<HomeActivityEntity>> getHomeActivities(int pageIndex) {
     return service.listPageActivities(pageIndex, PAGE_SIZE)
-        .H5(Schedulers.d())
-        .j2(this::unwrapData)
-        .y3(BasePageListEntity::getList)
-        .y3(activityEntities -> {
+        .subscribeOn(Schedulers.io())
+        .flatMap(this::toDataObservable)
+        .map(BasePageListEntity::getList)
+        .map(activityEntities -> {
           // keep only trailer, signing-up and ended activities
           ArrayList<HomeActivityEntity> result = new ArrayList<>();
           for (HomeActivityEntity activityEntity : activityEntities) {
@@ -87,15 +87,15 @@ public class MainModel extends BaseModel {
           }
           return result;
         })
-        .y3(BrandFilterFunction.INSTANCE)
-        .Z3(AndroidSchedulers.mainThread());
+        .map(BrandFilterFunction.INSTANCE)
+        .observeOn(AndroidSchedulers.mainThread());
   }
 
   public Observable<ScanCodeEntity> getScanCodeInfo(String code) {
     return service.getScanCodeInfo(code)
-        .H5(Schedulers.d())
-        .j2(this::unwrapData)
-        .Z3(AndroidSchedulers.mainThread());
+        .subscribeOn(Schedulers.io())
+        .flatMap(this::toDataObservable)
+        .observeOn(AndroidSchedulers.mainThread());
   }
 
   public Observable<String> reserveSignUp(String activityId) {
@@ -103,8 +103,8 @@ public class MainModel extends BaseModel {
     ArrayMap<String, Object> params = new ArrayMap<>();
     params.put("activityId", activityId);
     return service.signUpReserve(params)
-        .H5(Schedulers.d())
-        .j2(this::unwrapString)
-        .Z3(AndroidSchedulers.mainThread());
+        .subscribeOn(Schedulers.io())
+        .flatMap(this::toMessageObservable)
+        .observeOn(AndroidSchedulers.mainThread());
   }
 }

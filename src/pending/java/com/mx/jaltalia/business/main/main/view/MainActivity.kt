@@ -80,7 +80,7 @@ class MainActivity : BaseActivity<MainActivityMainBinding>() {
                 // MainActivity still opens.
                 val launchDataString = intent.getStringExtra("launcherDataString")
                 if (!TextUtils.isEmpty(launchDataString)) {
-                    SplashLaunchHandler(this).handleLaunchData(launchDataString!!)
+                    SplashLaunchHandler(this).handleLaunchParams(launchDataString!!)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -96,21 +96,21 @@ class MainActivity : BaseActivity<MainActivityMainBinding>() {
      */
     private fun reInit() {
         openLeftPanel(false)
-        userInfo.set(UserManager.getInstance().myUserInfo())
+        userInfo.set(UserManager.instance.myUserInfo())
         try {
             val oldFragment = getSupportFragmentManager().findFragmentByTag("home")
             if (oldFragment != null) {
-                getSupportFragmentManager().b().w(oldFragment).n()
+                getSupportFragmentManager().beginTransaction().remove(oldFragment).commitAllowingStateLoss()
             }
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        getSupportFragmentManager().b().g(R.id.l4, HomeItemFragment(), "home").n()
+        getSupportFragmentManager().beginTransaction().add(R.id.l4, HomeItemFragment(), "home").commitAllowingStateLoss()
     }
 
     override fun doAfterView() {
         binding?.activity = this
-        userInfo.set(UserManager.getInstance().myUserInfo())
+        userInfo.set(UserManager.instance.myUserInfo())
         // payStatus 0–3 maps to a label. Any other value, or a null user, clears the text.
         // ObservableField notifies only when set() receives a value that is not equal to the
         // current one.
@@ -129,21 +129,21 @@ class MainActivity : BaseActivity<MainActivityMainBinding>() {
             }
         })
 
-        getSupportFragmentManager().b().g(R.id.l4, HomeItemFragment(), "home").n()
+        getSupportFragmentManager().beginTransaction().add(R.id.l4, HomeItemFragment(), "home").commitAllowingStateLoss()
 
         val drawerLayout = findViewById<DrawerLayout>(R.id.m4)
-        drawerLayout.a(object : DrawerLayout.DrawerListener {
-            override fun a(drawerView: View) {
+        drawerLayout.addDrawerListener(object : DrawerLayout.DrawerListener {
+            override fun onDrawerOpened(drawerView: View) {
                 when (drawerView.id) {
                     R.id.p4 -> {
                         // Every time this callback reports drawer view p4, user info is reloaded
                         // from UserManager.
-                        userInfo.set(UserManager.getInstance().myUserInfo())
+                        userInfo.set(UserManager.instance.myUserInfo())
                     }
                 }
             }
 
-            override fun b(drawerView: View) {
+            override fun onDrawerClosed(drawerView: View) {
             }
 
             override fun onDrawerStateChanged(newState: Int) {
@@ -173,8 +173,8 @@ class MainActivity : BaseActivity<MainActivityMainBinding>() {
 
     @WorkerThread
     fun mainDelayInitAsync() {
-        if (UserManager.getInstance().isLogin()) {
-            PushManager.getInstance().register()
+        if (UserManager.instance.isLogin()) {
+            PushManager.register()
         }
     }
 
@@ -191,8 +191,8 @@ class MainActivity : BaseActivity<MainActivityMainBinding>() {
     @WorkerThread
     fun mainRefreshAsync() {
         checkUpgrade()
-        JaltaLiaUrdManager.getInstance().refreshUrd()
-        JaltaLiaWebAppsManager.getInstance().refreshWebAppsProfile()
+        JaltaLiaUrdManager.instance.refreshUrd()
+        JaltaLiaWebAppsManager.singleton.refreshWebAppsProfile()
         Sophix.queryPatchIfDue()
     }
 
@@ -215,7 +215,7 @@ class MainActivity : BaseActivity<MainActivityMainBinding>() {
      * activity can be started.
      */
     override fun onBackPressed() {
-        if (findViewById<DrawerLayout>(R.id.m4).F(findViewById(R.id.p4))) {
+        if (findViewById<DrawerLayout>(R.id.m4).isDrawerOpen(findViewById<View>(R.id.p4))) {
             openLeftPanel(false)
         } else {
             try {
@@ -289,12 +289,12 @@ class MainActivity : BaseActivity<MainActivityMainBinding>() {
         // their own.
         if (isAlive) {
             if (open) {
-                if (findViewById<DrawerLayout>(R.id.m4).F(findViewById(R.id.p4))) {
-                    findViewById<DrawerLayout>(R.id.m4).f(findViewById(R.id.p4))
+                if (findViewById<DrawerLayout>(R.id.m4).isDrawerOpen(findViewById<View>(R.id.p4))) {
+                    findViewById<DrawerLayout>(R.id.m4).closeDrawer(findViewById<View>(R.id.p4))
                 }
-                findViewById<DrawerLayout>(R.id.m4).O(findViewById(R.id.p4))
+                findViewById<DrawerLayout>(R.id.m4).openDrawer(findViewById<View>(R.id.p4))
             } else {
-                findViewById<DrawerLayout>(R.id.m4).f(findViewById(R.id.p4))
+                findViewById<DrawerLayout>(R.id.m4).closeDrawer(findViewById<View>(R.id.p4))
             }
         }
     }

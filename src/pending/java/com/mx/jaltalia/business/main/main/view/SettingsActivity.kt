@@ -98,7 +98,7 @@ class SettingsActivity: BaseActivity<MainActivitySettingsBinding>() {
      * The label is written only while the activity is alive.
      */
     private fun showCacheSize() {
-        DataCleanManager.getCacheSize(this).R4(object : ValueObserver<String?>() {
+        DataCleanManager.getCacheSize(this).subscribe(object : ValueObserver<String?>() {
             override fun onValue(t: String?) {
                 if (isAlive) {
                     findViewById<TextView>(R.id.p9).text = t

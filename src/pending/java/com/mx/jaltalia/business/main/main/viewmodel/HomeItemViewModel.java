@@ -231,17 +231,17 @@ public class HomeItemViewModel implements IBaseSimpleViewModel {
             items.add(new HomeListItemEntity(4));
         }
         HomeItemFragment homeItemFragment = this.fragment;
-        // The item count includes the header and any end marker, so 10 activities give 11 items
-        // and load-more stays on.
+        // Load-more follows the number of activities on the page, not the item count (which also
+        // holds the header and any end marker): only a full page of 10 keeps it on.
         if (homeItemFragment != null) {
             ((MainFragmentHomeItemBinding) homeItemFragment.binding).mainHomeRefresh.finishRefresh();
-            ((MainFragmentHomeItemBinding) this.fragment.binding).mainHomeRefresh.setEnableLoadMore(items.size() >= 10);
+            ((MainFragmentHomeItemBinding) this.fragment.binding).mainHomeRefresh.setEnableLoadMore(activities.size() >= 10);
         }
         return items;
     }
 
     private void loadNextPage() {
-        this.model.getActivityList(this.page + 1).subscribe(new MXNetObserver<ArrayList<HomeActivityEntity>>() {
+        this.model.getHomeActivities(this.page + 1).subscribe(new MXNetObserver<ArrayList<HomeActivityEntity>>() {
             // Whether more pages may exist is decided from the returned page, not from the adapter
             // contents.
             private void applyLoadMoreState(ArrayList list) {
@@ -353,7 +353,7 @@ public class HomeItemViewModel implements IBaseSimpleViewModel {
         // A failed list fetch becomes an empty list. It is rendered as the header plus the
         // empty-state item (type 4) and reaches onSuccess, so handleError is left for failures
         // thrown while building the page.
-        this.model.getActivityList(1).onErrorReturn(error -> new ArrayList<>()).map(list -> buildFirstPage(list)).subscribe(new MXNetObserver<ArrayList<HomeListItemEntity>>() {
+        this.model.getHomeActivities(1).onErrorReturn(error -> new ArrayList<>()).map(list -> buildFirstPage(list)).subscribe(new MXNetObserver<ArrayList<HomeListItemEntity>>() {
             @Override
             public void handleError(String code, @NotNull String message) {
                 if (HomeItemViewModel.this.fragment != null) {
@@ -432,7 +432,7 @@ public class HomeItemViewModel implements IBaseSimpleViewModel {
                     }
                 }
             });
-            this.model.getGlobalBizConfig().subscribe(new MXNetObserver<GlobalBizConfig>() {
+            this.model.getGlobalConfig().subscribe(new MXNetObserver<GlobalBizConfig>() {
                 @Override
                 public void handleError(@NotNull String code, @NotNull String message) {
                     HomeItemViewModel.this.pendingRequests--;

@@ -65,13 +65,13 @@ public class ScanActivity extends BaseActivity<MainActivityScanBinding> implemen
         if (binding != null) {
             binding.setActivity(this);
 
-            binding.zvQRScan.y(this);
+            binding.zvQRScan.setDelegate(this);
 
             binding.mxHybridScanCodeBack.setOnClickListener(this::onBackClick);
             binding.idTxtFlashlight.setOnClickListener(this::onFlashlightClick);
 
-            binding.zvQRScan.D();//打开后置摄像头开始预览，但是并未开始识别
-            binding.zvQRScan.H();//显示扫描框，并开始识别
+            binding.zvQRScan.startCamera();//打开后置摄像头开始预览，但是并未开始识别
+            binding.zvQRScan.startSpotAndShowRect();//显示扫描框，并开始识别
         }
     }
 
@@ -83,9 +83,9 @@ public class ScanActivity extends BaseActivity<MainActivityScanBinding> implemen
         // The state is flipped first, and the new value then picks which call runs.
         flashlight.set(!flashlight.get());
         if (flashlight.get()) {
-            binding.zvQRScan.v();//开启闪光灯
+            binding.zvQRScan.openFlashlight();//开启闪光灯
         } else {
-            binding.zvQRScan.e();//关闭闪光灯
+            binding.zvQRScan.closeFlashlight();//关闭闪光灯
         }
     }
 
@@ -120,8 +120,8 @@ public class ScanActivity extends BaseActivity<MainActivityScanBinding> implemen
         // Restarts the preview that onStop shut down, matching the start in doAfterView.
         super.onRestart();
         if (binding != null) {
-            binding.zvQRScan.D();//打开后置摄像头开始预览，但是并未开始识别
-            binding.zvQRScan.H();//显示扫描框，并开始识别
+            binding.zvQRScan.startCamera();//打开后置摄像头开始预览，但是并未开始识别
+            binding.zvQRScan.startSpotAndShowRect();//显示扫描框，并开始识别
         }
     }
 
@@ -130,7 +130,7 @@ public class ScanActivity extends BaseActivity<MainActivityScanBinding> implemen
         // Releases the camera while the screen is hidden. onRestart starts it again.
         super.onStop();
         if (binding != null) {
-            binding.zvQRScan.I();//关闭摄像头预览，并且隐藏扫描框
+            binding.zvQRScan.stopCamera();//关闭摄像头预览，并且隐藏扫描框
         }
     }
 
@@ -138,7 +138,7 @@ public class ScanActivity extends BaseActivity<MainActivityScanBinding> implemen
     protected void onDestroy() {
         super.onDestroy();
         if (binding != null) {
-            binding.zvQRScan.r();//销毁二维码扫描控件
+            binding.zvQRScan.onDestroy();//销毁二维码扫描控件
         }
     }
 }

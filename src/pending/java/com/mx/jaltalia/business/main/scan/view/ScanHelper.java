@@ -36,7 +36,7 @@ public class ScanHelper {
             activity.showLoading();
         }
         //获取重定向地址
-        new MainModel().getScanCodeInfo(code).R4(new MXNetValueObserver<ScanCodeEntity>() {
+        new MainModel().getScanCodeInfo(code).subscribe(new MXNetValueObserver<ScanCodeEntity>() {
             @Override
             public void onResult(boolean isSuccess, @Nullable ScanCodeEntity data, @NotNull String errorCode, @NotNull String message) {
                 // When the screen is gone the reply is dropped, with no navigation and no toast.

@@ -48,11 +48,11 @@ public class UserAgreementHelper {
 
         // The span covers [index, index + length). For example, a name of length 4 found at 5
         // spans characters 5 to 8.
-        spannableString.setSpan(new SpanHelper.CommonClickSpan(ContextCompat.e(context, R.color.agreement_link), false, this::openUserAgreement),
+        spannableString.setSpan(new SpanHelper.CommonClickSpan(ContextCompat.getColor(context, R.color.agreement_link), false, this::openUserAgreement),
                 userAgreementIndex, userAgreementIndex + userAgreementName.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
         int privacyIndex = agreementId.indexOf(priPolName);
-        spannableString.setSpan(new SpanHelper.CommonClickSpan(ContextCompat.e(context, R.color.agreement_link), false, this::openPrivacyPolicy),
+        spannableString.setSpan(new SpanHelper.CommonClickSpan(ContextCompat.getColor(context, R.color.agreement_link), false, this::openPrivacyPolicy),
                 privacyIndex, privacyIndex + priPolName.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
         return spannableString;
@@ -129,11 +129,11 @@ public class UserAgreementHelper {
         // The retry dialog has its own title, texts and listener. A second refusal therefore ends
         // in finish() rather than showing the dialog again.
         SplashPermissionDialog dialog = new SplashPermissionDialog(activity);
-        dialog.setTitle(activity.getString(R.string.permission_dialog_retry_title));
-        dialog.setContent(buildAgreementText(activity, activity.getString(R.string.permission_dialog_retry_content)));
-        dialog.setNegativeText(activity.getString(R.string.permission_dialog_retry_negative));
-        dialog.setPositiveText(activity.getString(R.string.permission_dialog_retry_positive));
-        dialog.setOnChoiceListener(this::onAgreementChoiceFromDialog);
+        dialog.setTitleText(activity.getString(R.string.permission_dialog_retry_title));
+        dialog.setBodyText(buildAgreementText(activity, activity.getString(R.string.permission_dialog_retry_content)));
+        dialog.setCancelText(activity.getString(R.string.permission_dialog_retry_negative));
+        dialog.setConfirmText(activity.getString(R.string.permission_dialog_retry_positive));
+        dialog.setCallback(this::onAgreementChoiceFromDialog);
         dialog.show();
     }
 
@@ -145,8 +145,8 @@ public class UserAgreementHelper {
         boolean okAgree = Pref.getInstance().getBoolean(KEY_PERMISSION_DIALOG_AGREE, false);
         if (!okAgree) {
             SplashPermissionDialog dialog = new SplashPermissionDialog(activity);
-            dialog.setContent(buildAgreementText(activity, activity.getString(R.string.permission_dialog_content)));
-            dialog.setOnChoiceListener(this::onAgreementChoice);
+            dialog.setBodyText(buildAgreementText(activity, activity.getString(R.string.permission_dialog_content)));
+            dialog.setCallback(this::onAgreementChoice);
             dialog.show();
         } else {
             navigateToMain();

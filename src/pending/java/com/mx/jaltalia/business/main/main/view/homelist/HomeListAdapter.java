@@ -308,7 +308,7 @@ public class HomeListAdapter extends BaseAdapter<HomeListItemEntity, SimpleBindi
 		// Loading is dismissed only if the activity is still alive when the response arrives;
 		// otherwise the result is ignored.
 		activity.showLoading();
-		new MainModel().reserveSignUp(item.activityId).R4(new MXNetValueObserver<String>() {
+		new MainModel().reserveSignUp(item.activityId).subscribe(new MXNetValueObserver<String>() {
 			@Override
 			public void onResult(boolean success, @Nullable String data, String code, @NotNull String message) {
 				if (activity.isAlive()) {
