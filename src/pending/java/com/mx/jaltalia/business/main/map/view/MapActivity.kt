@@ -13,10 +13,18 @@ import com.bridalix.android.library.kit.util.ScreenUtil
 import com.mx.jaltalia.business.main.R
 import com.mx.jaltalia.business.main.databinding.MainActivityMapBinding
 import com.mx.jaltalia.foundation.base.BaseActivity
-import kotlinx.android.synthetic.main.main_activity_map.*
+import android.view.View
+import android.widget.TextView
+import com.amap.api.maps.MapView
 
 @URDUri(path = "/map")
 class MapActivity : BaseActivity<MainActivityMapBinding>() {
+    private val mainMap: MapView get() = findViewById(R.id.N4)
+    private val mainMapTitle: TextView get() = findViewById(R.id.S4)
+    private val mainMapDesc: TextView get() = findViewById(R.id.P4)
+    private val map_nav_image: View get() = findViewById(R.id.Q4)
+    private val title_back_image: View get() = findViewById(R.id.O4)
+
     private var lat = 0.0
 
     private var lng = 0.0
