@@ -66,7 +66,7 @@ class ActivityDetailActivity : MXWebAppActivity<MainActivityActivityDetailBindin
                 // 0 means the limit has not been computed yet. It is filled in on the first
                 // scroll, when the activity can supply density and status-bar height.
                 if (topAlphaLimit == 0f) {
-                    topAlphaLimit = ScreenUtil.dp2px(this@ActivityDetailActivity, 64f) + StatusBarFillView.getStatusBarHeight(this@ActivityDetailActivity)
+                    topAlphaLimit = (ScreenUtil.dp2px(this@ActivityDetailActivity, 64f) + StatusBarFillView.getStatusBarHeight(this@ActivityDetailActivity)).toFloat()
                 }
                 // Top bar opacity grows with scroll offset and is capped at 1. For example, 64dp
                 // at density 3 is 192px; with a 72px status bar the limit is 264px. t=132 gives
