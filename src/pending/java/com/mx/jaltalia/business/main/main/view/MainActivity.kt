@@ -131,7 +131,7 @@ class MainActivity : BaseActivity<MainActivityMainBinding>() {
 
         getSupportFragmentManager().beginTransaction().add(R.id.l4, HomeItemFragment(), "home").commitAllowingStateLoss()
 
-        val drawerLayout = findViewById<DrawerLayout>(R.id.m4)
+        val drawerLayout = findViewById<DrawerLayout>(R.id.m4)!!
         drawerLayout.addDrawerListener(object : DrawerLayout.DrawerListener {
             override fun onDrawerOpened(drawerView: View) {
                 when (drawerView.id) {
@@ -215,7 +215,7 @@ class MainActivity : BaseActivity<MainActivityMainBinding>() {
      * activity can be started.
      */
     override fun onBackPressed() {
-        if (findViewById<DrawerLayout>(R.id.m4).isDrawerOpen(findViewById<View>(R.id.p4))) {
+        if (findViewById<DrawerLayout>(R.id.m4)!!.isDrawerOpen(findViewById<View>(R.id.p4)!!)) {
             openLeftPanel(false)
         } else {
             try {
@@ -289,12 +289,12 @@ class MainActivity : BaseActivity<MainActivityMainBinding>() {
         // their own.
         if (isAlive) {
             if (open) {
-                if (findViewById<DrawerLayout>(R.id.m4).isDrawerOpen(findViewById<View>(R.id.p4))) {
-                    findViewById<DrawerLayout>(R.id.m4).closeDrawer(findViewById<View>(R.id.p4))
+                if (findViewById<DrawerLayout>(R.id.m4)!!.isDrawerOpen(findViewById<View>(R.id.p4)!!)) {
+                    findViewById<DrawerLayout>(R.id.m4)!!.closeDrawer(findViewById<View>(R.id.p4)!!)
                 }
-                findViewById<DrawerLayout>(R.id.m4).openDrawer(findViewById<View>(R.id.p4))
+                findViewById<DrawerLayout>(R.id.m4)!!.openDrawer(findViewById<View>(R.id.p4)!!)
             } else {
-                findViewById<DrawerLayout>(R.id.m4).closeDrawer(findViewById<View>(R.id.p4))
+                findViewById<DrawerLayout>(R.id.m4)!!.closeDrawer(findViewById<View>(R.id.p4)!!)
             }
         }
     }

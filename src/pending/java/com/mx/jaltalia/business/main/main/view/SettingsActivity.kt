@@ -35,7 +35,7 @@ class SettingsActivity: BaseActivity<MainActivitySettingsBinding>() {
     override fun doAfterView() {
         binding?.activity = this
 
-        findViewById<TextView>(R.id.q9).text = AppUtils.getVersionName(this)
+        findViewById<TextView>(R.id.q9)!!.text = AppUtils.getVersionName(this)
 
         showCacheSize()
     }
@@ -101,7 +101,7 @@ class SettingsActivity: BaseActivity<MainActivitySettingsBinding>() {
         DataCleanManager.getCacheSize(this).subscribe(object : ValueObserver<String?>() {
             override fun onValue(t: String?) {
                 if (isAlive) {
-                    findViewById<TextView>(R.id.p9).text = t
+                    findViewById<TextView>(R.id.p9)!!.text = t
                 }
             }
         })

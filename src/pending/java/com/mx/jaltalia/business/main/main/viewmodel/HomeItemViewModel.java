@@ -212,8 +212,8 @@ public class HomeItemViewModel implements IBaseSimpleViewModel {
     }
 
     // Builds the first page: header item, the activities and an end marker when the page is not full.
-    private ArrayList buildFirstPage(ArrayList activities) throws Exception {
-        ArrayList items = new ArrayList<>();
+    private ArrayList<HomeListItemEntity> buildFirstPage(ArrayList<HomeActivityEntity> activities) throws Exception {
+        ArrayList<HomeListItemEntity> items = new ArrayList<>();
         HomeListItemEntity header = new HomeListItemEntity(1);
         header.topEntity = this.topEntity;
         header.bannerList = this.bannerList;

@@ -19,11 +19,11 @@ import com.amap.api.maps.MapView
 
 @URDUri(path = "/map")
 class MapActivity : BaseActivity<MainActivityMapBinding>() {
-    private val mainMap: MapView get() = findViewById(R.id.N4)
-    private val mainMapTitle: TextView get() = findViewById(R.id.S4)
-    private val mainMapDesc: TextView get() = findViewById(R.id.P4)
-    private val map_nav_image: View get() = findViewById(R.id.Q4)
-    private val title_back_image: View get() = findViewById(R.id.O4)
+    private val mainMap: MapView get() = findViewById<MapView>(R.id.N4)!!
+    private val mainMapTitle: TextView get() = findViewById<TextView>(R.id.S4)!!
+    private val mainMapDesc: TextView get() = findViewById<TextView>(R.id.P4)!!
+    private val map_nav_image: View get() = findViewById<View>(R.id.Q4)!!
+    private val title_back_image: View get() = findViewById<View>(R.id.O4)!!
 
     private var lat = 0.0
 
