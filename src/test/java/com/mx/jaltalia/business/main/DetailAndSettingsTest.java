@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.mx.jaltalia.business.main.activity.view.ActivityDetailActivity;
 import com.mx.jaltalia.business.main.main.view.SettingsActivity;
+import com.mx.jaltalia.business.forward.view.ForwardDialog;
 import com.mx.jaltalia.foundation.core.urd.BlockBoxUrlPattern;
 import com.mx.jaltalia.foundation.core.urd.BrowserUrlPattern;
 import com.mx.jaltalia.foundation.protocol.usermanager.UserManager;
@@ -60,7 +61,8 @@ public class DetailAndSettingsTest {
     }
 
     @Test
-    public void theDetailBarFadesInWithTheScroll() {
+    public void theDetailBarFadesInWithTheScrollAndShareOpensTheForwardDialog() throws Exception {
+        signIn("13800000402");
         new UrdUriRequest(app, BlockBoxUrlPattern.activityDetailUrl("A1004")).start();
         Intent intent = shadowOf(app).getNextStartedActivity();
         ActivityDetailActivity detail = Robolectric.buildActivity(ActivityDetailActivity.class, intent).setup().get();
@@ -76,6 +78,10 @@ public class DetailAndSettingsTest {
         idle(50);
         assertEquals(1f, detail.getTopAlpha().get(), 0f);
         assertEquals(View.VISIBLE, solidBack.getVisibility());
+
+        pause();
+        detail.findViewById(R.id.p2).performClick(); // the sheet shows once the share data has loaded
+        await(() -> ShadowDialog.getLatestDialog() instanceof ForwardDialog && ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

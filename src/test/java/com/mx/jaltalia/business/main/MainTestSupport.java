@@ -10,12 +10,12 @@ import androidx.collection.ArrayMap;
 
 import com.google.gson.internal.LinkedTreeMap;
 import com.mx.jaltalia.StandIn;
-import com.mx.jaltalia.foundation.FoundationStart;
 import com.mx.jaltalia.foundation.config.network.BaseModel;
 import com.mx.jaltalia.foundation.config.network.JaltaLiaCommonService;
-import com.mx.jaltalia.foundation.core.webapp.JaltaLiaWebAppsManager;
 import com.mx.jaltalia.foundation.protocol.usermanager.UserManager;
 import com.mx.melvono.webapp.container.MXHybridLaunchParams;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -26,11 +26,10 @@ final class MainTestSupport {
     private MainTestSupport() {
     }
 
-    /** The app's start steps (FoundationStart, and the web apps as App.initInMainProcess sets them up). */
+    /** The app as Robolectric starts it (the manifest's Application), with the stand-in server behind it. */
     static Application start() throws Exception {
-        Application app = FoundationStart.ensure();
-        JaltaLiaWebAppsManager.getSingleton().initWebApps(app, true);
-        return app;
+        StandIn.ensureStarted();
+        return RuntimeEnvironment.getApplication();
     }
 
     /** Signs in as the login page does and keeps the token. */
