@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
 
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonObject;
@@ -45,8 +46,17 @@ public class HybridHandlersTest {
         AppConfig.resetTokenInvalid();
     }
 
-    private Intent nextStarted() {
-        return shadowOf(app).getNextStartedActivity();
+    /** The next activity started (the app's requests to start one may come from another thread). */
+    private Intent nextStarted() throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            if (intent != null) {
+                return intent;
+            }
+            Thread.sleep(10);
+        }
+        return null;
     }
 
     @Test
