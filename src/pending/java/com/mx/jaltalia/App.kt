@@ -73,8 +73,10 @@ class App : BaseApplication() {
         strategy.setAppChannel(AppConfig.getChannel())
         strategy.setAppVersion(AppConfig.getBaseVersion())
         strategy.setAppPackageName(packageName)
-        // Bugly sends reports only when the app's setting allows it (buglyEnabled).
+        // Bugly sends reports only when the app's setting allows it (buglyEnabled): its own switch
+        // (enableBugly) does not stop the start-up upload, this process's upload flag does.
         CrashReport.enableBugly(AppConfig.isBuglyEnabled())
+        strategy.setUploadProcess(AppConfig.isBuglyEnabled())
         // The third argument, false, turns off Bugly's debug mode.
         CrashReport.initCrashReport(this, crashKey, false, strategy)
 
