@@ -49,7 +49,8 @@ final class WebAppTestPage {
     }
 
     static Application initWebApp() {
-        Application app = RuntimeEnvironment.getApplication();
+        // the process application: the manifest's hands over to the app's own, which activities report to
+        Application app = (Application) RuntimeEnvironment.getApplication().getApplicationContext();
         Ctx.init(app);
         MXWebAppConfig config = new MXWebAppConfig();
         config.setWebViewConfig(new MXWebViewConfig());
