@@ -2,39 +2,21 @@ package com.mx.jaltalia.foundation;
 
 import android.app.Application;
 
-import com.bridalix.android.library.kit.util.ctx.Ctx;
-import com.bridalix.android.library.net.MXNet;
 import com.mx.jaltalia.StandIn;
-import com.mx.jaltalia.foundation.config.network.AppNetworkConfig;
-import com.mx.jaltalia.foundation.core.urd.JaltaLiaUrdManager;
-import com.mx.jaltalia.foundation.third.tpns.PushManager;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
-
 /**
- * The start steps the foundation's tests rest on (App.initInAllProcess/initInMainProcess do the same), against the
- * stand-in server.
+ * The app as its start left it (the manifest's application hands over to App, which ran every init step against
+ * the stand-in server the run listener started).
  */
 public final class FoundationStart {
     private FoundationStart() {
     }
 
+    /** The process application, App. */
     public static Application ensure() throws Exception {
         StandIn.ensureStarted();
-        Application app = RuntimeEnvironment.getApplication();
-        Ctx.init(app);
-        if (!(MXNet.getDefault().getConfig() instanceof AppNetworkConfig)) {
-            for (String name : new String[] {"_okHttpClient", "_exceptionConverter"}) {
-                Field f = MXNet.class.getDeclaredField(name);
-                f.setAccessible(true);
-                f.set(MXNet.getDefault(), null);
-            }
-            MXNet.getDefault().setConfig(new AppNetworkConfig());
-        }
-        PushManager.INSTANCE.configure(app);
-        JaltaLiaUrdManager.getInstance().init(app);
-        return app;
+        return (Application) RuntimeEnvironment.getApplication().getApplicationContext();
     }
 }

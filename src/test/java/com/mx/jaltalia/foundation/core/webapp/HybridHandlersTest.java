@@ -36,7 +36,6 @@ public class HybridHandlersTest {
     @Before
     public void setUp() throws Exception {
         app = FoundationStart.ensure();
-        JaltaLiaWebAppsManager.getSingleton().initWebApps(app, true);
         AppConfig.resetTokenInvalid();
         page = new HybridPage();
     }
