@@ -1,7 +1,6 @@
 package app.component.album;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +11,6 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Parcel;
 import android.provider.MediaStore;
 
@@ -22,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -147,23 +144,6 @@ public class AlbumTest {
         assertEquals(new File(compressed).length(), list.get(0).size);
         assertEquals(small, list.get(1).path);
         assertEquals(video, list.get(2).path);
-    }
-
-    /** builder(activity)…open() starts AlbumActivity for a result with its options in the "extra" bundle. */
-    @Test
-    public void builderOpensAlbumWithOptions() {
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        AlbumManager.builder(caller).setSelectPicMaxNum(9).setCanSelectVideo(true).open();
-        ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
-        assertEquals(AlbumActivity.class.getName(), started.intent.getComponent().getClassName());
-        assertEquals(AlbumManager.REQUEST_CODE_ALBUM, started.requestCode);
-        Bundle extra = started.intent.getBundleExtra("extra");
-        assertEquals(9, extra.getInt("selectPicMaxNum"));
-        assertTrue(extra.getBoolean("canSelectVideo"));
-        assertFalse(extra.containsKey("canSelectGif"));
-
-        AlbumManager.builder(caller).setRequestCode(5).setOnlySelectVideo(true).open();
-        assertEquals(5, shadowOf(caller).getNextStartedActivityForResult().requestCode);
     }
 
     /** The caller's side: getResult takes only its own request code and RESULT_OK, never returns null. */

@@ -10,6 +10,7 @@ import android.webkit.WebResourceResponse;
 
 import com.bridalix.android.library.kit.util.JSON;
 import com.google.gson.JsonObject;
+import com.mx.jaltalia.foundation.core.webapp.JaltaLiaWebAppsManager;
 import com.mx.melvono.library.hwobs.HuaweiOBSManager;
 import com.mx.melvono.mxwebview.container.IMXWebViewContainer;
 import com.mx.melvono.mxwebview.webview.IMXWebView;
@@ -55,6 +56,9 @@ public class MXOfflineTest {
         WebAppTestPage.initWebApp();
         server.start(0);
         offline = MXWebApp.INSTANCE.getOfflineManager();
+        // App's start asks the server for the web-app profile: drop that answer and let a load it began end first
+        JaltaLiaWebAppsManager.getSingleton().getProfileObserver().dispose();
+        awaitLoaded();
         // the manager is a process-wide singleton: forget what an earlier test's profile left in it
         Field profile = MXOfflineManager.class.getDeclaredField("_profile");
         profile.setAccessible(true);
@@ -137,6 +141,10 @@ public class MXOfflineTest {
 
     private void update(String profileJson) throws Exception {
         offline.updateProfile(JSON.parseObject(profileJson, MXWebAppsEntity.class));
+        awaitLoaded();
+    }
+
+    private void awaitLoaded() throws Exception {
         Field field = MXOfflineManager.class.getDeclaredField("loading");
         field.setAccessible(true);
         AtomicBoolean loading = (AtomicBoolean) field.get(offline);

@@ -49,7 +49,8 @@ final class WebAppTestPage {
     }
 
     static Application initWebApp() {
-        Application app = RuntimeEnvironment.getApplication();
+        // the manifest's SophixStubApplication hands over to App: the app (and its own MXWebApp.init) runs as that one
+        Application app = (Application) RuntimeEnvironment.getApplication().getApplicationContext();
         Ctx.init(app);
         MXWebAppConfig config = new MXWebAppConfig();
         config.setWebViewConfig(new MXWebViewConfig());

@@ -93,6 +93,8 @@ public class MXNetTest {
         @Override public void flush() { }
         @Override public void close() { }
     };
+    // held here: java.util.logging keeps loggers only weakly, so a collected one would come back without the handler
+    private final java.util.logging.Logger logger = java.util.logging.Logger.getLogger("mxnet-test");
     private HttpServer server;
     private UserService service;
 
@@ -120,8 +122,8 @@ public class MXNetTest {
         forgetCachedClient();
         MXNet.getDefault().setConfig(new TestConfig("http://127.0.0.1:" + server.getAddress().getPort() + "/api/"));
         service = model.createService(UserService.class);
-        java.util.logging.Logger.getLogger("mxnet-test").addHandler(logHandler);
-        java.util.logging.Logger.getLogger("mxnet-test").setUseParentHandlers(false);
+        logger.addHandler(logHandler);
+        logger.setUseParentHandlers(false);
     }
 
     /**
@@ -140,7 +142,7 @@ public class MXNetTest {
     public void tearDown() throws Exception {
         forgetCachedClient();
         MXNet.getDefault().setConfig(null);
-        java.util.logging.Logger.getLogger("mxnet-test").removeHandler(logHandler);
+        logger.removeHandler(logHandler);
         server.stop(0);
     }
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
 
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonObject;
@@ -45,8 +46,15 @@ public class HybridHandlersTest {
         AppConfig.resetTokenInvalid();
     }
 
-    private Intent nextStarted() {
-        return shadowOf(app).getNextStartedActivity();
+    /** A relaunch is posted to the main thread from the bridge's thread, after the answer: waits for it. */
+    private Intent nextStarted() throws InterruptedException {
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent started = shadowOf(app).getNextStartedActivity();
+            if (started != null) return started;
+            Thread.sleep(5);
+        }
+        return null;
     }
 
     @Test
