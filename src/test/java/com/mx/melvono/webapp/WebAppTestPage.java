@@ -49,7 +49,7 @@ final class WebAppTestPage {
     }
 
     static Application initWebApp() {
-        // the process application: the manifest's hands over to the app's own, which activities report to
+        // the manifest's SophixStubApplication hands over to App: the app (and its own MXWebApp.init) runs as that one
         Application app = (Application) RuntimeEnvironment.getApplication().getApplicationContext();
         Ctx.init(app);
         MXWebAppConfig config = new MXWebAppConfig();

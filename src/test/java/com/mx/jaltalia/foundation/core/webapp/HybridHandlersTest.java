@@ -36,6 +36,7 @@ public class HybridHandlersTest {
     @Before
     public void setUp() throws Exception {
         app = FoundationStart.ensure();
+        JaltaLiaWebAppsManager.getSingleton().initWebApps(app, true);
         AppConfig.resetTokenInvalid();
         page = new HybridPage();
     }
@@ -45,15 +46,13 @@ public class HybridHandlersTest {
         AppConfig.resetTokenInvalid();
     }
 
-    /** The next activity started (the app's requests to start one may come from another thread). */
+    /** A relaunch is posted to the main thread from the bridge's thread, after the answer: waits for it. */
     private Intent nextStarted() throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 400; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            Intent intent = shadowOf(app).getNextStartedActivity();
-            if (intent != null) {
-                return intent;
-            }
-            Thread.sleep(10);
+            Intent started = shadowOf(app).getNextStartedActivity();
+            if (started != null) return started;
+            Thread.sleep(5);
         }
         return null;
     }
