@@ -1,0 +1,171 @@
+package com.mx.melvono.webapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.component.album.AlbumActivity;
+import app.component.album.AlbumMediaEntity;
+
+import com.bridalix.android.library.kit.util.FileHelper;
+import com.google.gson.JsonObject;
+import com.mx.melvono.mxwebview.webview.MXWebView;
+import com.mx.melvono.webapp.container.MXHybridLaunchParams;
+import com.mx.melvono.webapp.container.ui.MXDefaultWebAppActivity;
+import com.mx.melvono.webapp.exp.jsapi.previewmedia.MXWebAppPreviewMediaActivity;
+import com.mx.melvono.webapp.exp.jsapi.scancode.MXWebAppCommonScanActivity;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Base JS functions that open a screen or work on images: chooseImage, scanCode, previewMedia, images, calendar, pull-down refresh. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = AttachedWebViewShadow.class)
+public class MXWebAppMediaFuncTest {
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = WebAppTestPage.initWebApp();
+    }
+
+    @After
+    public void tearDown() {
+        WebAppTestPage.closeAll();
+    }
+
+    private static JsonObject awaitAnswer(WebAppTestPage page, String func) throws InterruptedException {
+        page.awaitMessage(func);
+        return page.lastMessage().getAsJsonObject("params");
+    }
+
+    private MXDefaultWebAppActivity openContainer() throws InterruptedException {
+        AppCompatActivity caller = WebAppTestPage.track(Robolectric.buildActivity(AppCompatActivity.class).setup()).get();
+        MXHybridLaunchParams params = new MXHybridLaunchParams();
+        params.setUrl("https://shop.miniapp.example/index.html");
+        MXWebApp.INSTANCE.getLauncher().launchWithParams(caller, params);
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        MXDefaultWebAppActivity activity = WebAppTestPage.track(Robolectric.buildActivity(MXDefaultWebAppActivity.class, intent).setup()).get();
+        WebAppTestPage.settle();
+        return activity;
+    }
+
+    @Test
+    public void chooseImageFromAlbumAndScanCodeAnswerAfterTheirScreensReturn() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        MXDefaultWebAppActivity activity = openContainer();
+        WebAppTestPage page = new WebAppTestPage(activity, (MXWebView) activity.webView());
+        assertEquals(400, page.call("chooseImage", "{\"count\":2,\"sourceType\":[]}").get("error").getAsInt());
+
+        page.send("chooseImage", "{\"count\":2,\"sourceType\":[\"album\",\"camera\"]}");
+        WebAppTestPage.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        LinearLayout rows = ShadowDialog.getLatestDialog().findViewById(com.cyvarel.android.library.style.R.id.b);
+        String album = activity.getString(com.mx.melvono.webapp.exp.jsapi.R.string.w1);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (rows.getChildAt(i) instanceof TextView && album.equals(((TextView) rows.getChildAt(i)).getText().toString())) rows.getChildAt(i).performClick();
+        }
+        ShadowActivity shadow = shadowOf(activity);
+        WebAppTestPage.idleUntil(() -> shadow.peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult started = shadow.getNextStartedActivityForResult();
+        assertEquals(AlbumActivity.class.getName(), started.intent.getComponent().getClassName());
+        AlbumMediaEntity picked = new AlbumMediaEntity();
+        picked.path = "/sdcard/DCIM/a.jpg";
+        ArrayList<AlbumMediaEntity> list = new ArrayList<>();
+        list.add(picked);
+        shadow.receiveResult(started.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("selectedMediaList", list));
+        JsonObject answer = awaitAnswer(page, "chooseImage");
+        assertEquals("[\"/sdcard/DCIM/a.jpg\"]", answer.getAsJsonObject("data").getAsJsonArray("tempFilePaths").toString());
+
+        page.send("scanCode", "{\"onlyFromCamera\":true}");
+        WebAppTestPage.idleUntil(() -> { for (ShadowActivity.IntentForResult s; (s = shadow.peekNextStartedActivityForResult()) != null; shadow.getNextStartedActivityForResult()) {
+            if (MXWebAppCommonScanActivity.class.getName().equals(s.intent.getComponent().getClassName())) return true;
+        } return false; });
+        started = shadow.getNextStartedActivityForResult();
+        assertEquals(MXWebAppCommonScanActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertTrue(started.intent.getBooleanExtra("onlyFromCamera", false));
+        shadow.receiveResult(started.intent, Activity.RESULT_OK, new Intent().putExtra("result", "CODE-42"));
+        assertEquals("CODE-42", awaitAnswer(page, "scanCode").getAsJsonObject("data").get("result").getAsString());
+
+        // pull-down refresh: the container tells the page to refresh, and stopping answers
+        page.send("startPullDownRefresh", "{}");
+        page.awaitMessage("pullDownRefresh");
+        assertEquals("REQUEST", page.lastMessage().get("msgType").getAsString());
+        assertEquals(0, page.call("stopPullDownRefresh", "{}").get("error").getAsInt());
+    }
+
+    @Test
+    public void previewMediaImageInfoAndCalendar() throws Exception {
+        WebAppTestPage page = new WebAppTestPage("https://shop.miniapp.example/index.html");
+        assertEquals(0, page.call("previewMedia", "{\"current\":1,\"sources\":[{\"url\":\"https://cdn.example/a.jpg\"},{\"url\":\"https://cdn.example/b.jpg\"}]}").get("error").getAsInt());
+        WebAppTestPage.idleUntil(() -> shadowOf(page.activity).peekNextStartedActivity() != null);
+        Intent preview = shadowOf(page.activity).getNextStartedActivity();
+        assertEquals(MXWebAppPreviewMediaActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals(1, preview.getIntExtra("current", 0));
+        assertEquals(2, preview.getParcelableArrayListExtra("sources").size());
+
+        // getImageInfo reads the cached copy of the image the page names
+        String url = "https://cdn.example/pic.png";
+        File cached = new File(FileHelper.getCachePath(app) + "WebappRoot/getImageInfo/", FileHelper.getSafeFileName(url));
+        cached.getParentFile().mkdirs();
+        ImageIO.write(new BufferedImage(40, 20, BufferedImage.TYPE_INT_RGB), "png", cached);
+        JsonObject info = page.call("getImageInfo", "{\"src\":\"" + url + "\"}").getAsJsonObject("data");
+        assertEquals(40, info.get("width").getAsInt());
+        assertEquals(20, info.get("height").getAsInt());
+        assertEquals("png", info.get("type").getAsString());
+        assertEquals(400, page.call("getImageInfo", "{\"src\":\"\"}").get("error").getAsInt());
+
+        // addPhoneCalendar puts the event, with its reminder, into the phone's first calendar
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        Robolectric.setupContentProvider(Calendars.class, "com.android.calendar");
+        assertEquals(0, page.call("addPhoneCalendar", "{\"title\":\"Meet\",\"startTime\":1700000000000,\"endTime\":1700003600000}").get("error").getAsInt());
+        ContentValues event = Calendars.inserted.get(0);
+        assertEquals("Meet", event.getAsString("title"));
+        assertEquals(3, (int) event.getAsInteger("calendar_id"));
+        assertEquals(1700003600000L, (long) event.getAsLong("dtend"));
+        assertEquals(7L, (long) Calendars.inserted.get(1).getAsLong("event_id"));
+    }
+
+    /** The phone's calendar store: one calendar (id 3); inserted rows get id 7. */
+    public static class Calendars extends ContentProvider {
+        static final List<ContentValues> inserted = new ArrayList<>();
+        @Override public boolean onCreate() { inserted.clear(); return true; }
+        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{"_id"});
+            cursor.addRow(new Object[]{3});
+            return cursor;
+        }
+        @Override public Uri insert(Uri uri, ContentValues values) { inserted.add(values); return ContentUris.withAppendedId(uri, 7); }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+}
