@@ -10,6 +10,8 @@ import android.webkit.WebResourceResponse;
 
 import com.bridalix.android.library.kit.util.JSON;
 import com.google.gson.JsonObject;
+import com.mx.jaltalia.StandIn;
+import com.mx.jaltalia.foundation.config.AppConfig;
 import com.mx.jaltalia.foundation.core.webapp.JaltaLiaWebAppsManager;
 import com.mx.melvono.library.hwobs.HuaweiOBSManager;
 import com.mx.melvono.mxwebview.container.IMXWebViewContainer;
@@ -43,18 +45,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import stubs.obs.ObsStandInServer;
-import stubs.server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AttachedWebViewShadow.class)
 public class MXOfflineTest {
-    private final StandInServer server = new StandInServer();
     private MXOfflineManager offline;
 
     @Before
     public void setUp() throws Exception {
         WebAppTestPage.initWebApp();
-        server.start(0);
         offline = MXWebApp.INSTANCE.getOfflineManager();
         // App's start asks the server for the web-app profile: drop that answer and let a load it began end first
         JaltaLiaWebAppsManager.getSingleton().getProfileObserver().dispose();
@@ -71,34 +70,37 @@ public class MXOfflineTest {
     @After
     public void tearDown() {
         WebAppTestPage.closeAll();
-        server.stop();
     }
 
     @Test
-    public void updateProfileKeepsTheNewestAndRefusesAPackageFailingItsSignature() throws Exception {
-        write(MXOfflineProfileManager.Companion.getProfileFile(), "{\"version\":3,\"webapps\":[]}");
-        update("{\"version\":2,\"webapps\":[]}");
-        assertEquals(3, offline.getProfile().getVersion());
+    public void refreshWebAppsProfileKeepsTheNewestAndRefusesAPackageFailingItsSignature() throws Exception {
+        write(MXOfflineProfileManager.Companion.getProfileFile(), "{\"version\":1,\"webapps\":[]}");
+        update("{\"version\":0,\"webapps\":[]}");
+        assertEquals(1, offline.getProfile().getVersion());
 
-        // a newer profile whose package is signed with no key the app knows: downloaded, decrypted and unpacked, then refused
+        // the server's newer profile for this env: a package signed with no key the app knows, and one it lacks
         byte[] dek = encrypt(zip("Manifest.json", "{\"id\":\"shop\",\"buildCode\":2}".getBytes(StandardCharsets.UTF_8),
                 "SIGN.json", "{\"Manifest.json\":\"AAAA\",\"shop.zip\":\"AAAA\"}".getBytes(StandardCharsets.UTF_8),
                 "shop.zip", zip("index.html", "<html>shop</html>".getBytes(StandardCharsets.UTF_8))));
-        server.publishWebApp("prod", "shop", "1.0.0", 2, "mini", "https://cdn.app.example/shop", dek);
-        update("{\"version\":5,\"webapps\":[{\"id\":\"shop\",\"version\":\"1.0.0\",\"buildCode\":2,\"dek\":\""
-                + server.baseUrl() + "jaltalia/webapp-prod/dek/shop-1.0.0.dek\"}]}");
+        StandIn.call("publishWebApp", AppConfig.getEnv(), "shop", "1.0.0", 2, "mini", "https://cdn.app.example/shop", dek);
+        StandIn.call("publishWebApp", AppConfig.getEnv(), "news", "1.0.0", 1, "mini", "https://cdn.app.example/news", null);
+        JaltaLiaWebAppsManager.getSingleton().refreshWebAppsProfile();
+        // downloaded, decrypted and unpacked, then refused
+        WebAppTestPage.idleUntil(() -> new File(MXWAFileHelper.Companion.getAppDir("shop"), "SIGN.json").exists());
+        awaitLoaded();
 
         assertTrue(new File(MXWAFileHelper.Companion.getAppDir("shop"), "SIGN.json").exists());
         assertFalse(new File(MXWAFileHelper.Companion.getWebappsDir(), "shop/Manifest.json").exists());
         assertNull(offline.getManifest("shop"));
-        assertEquals(3, offline.getProfile().getVersion());
-        assertTrue(new String(Files.readAllBytes(MXOfflineProfileManager.Companion.getProfileFile().toPath()), StandardCharsets.UTF_8).contains("\"version\":3"));
+        assertNull(offline.getManifest("news"));
+        assertEquals(1, offline.getProfile().getVersion());
+        assertTrue(new String(Files.readAllBytes(MXOfflineProfileManager.Companion.getProfileFile().toPath()), StandardCharsets.UTF_8).contains("\"version\":1"));
     }
 
     @Test
     public void interceptorServesInstalledFilesElseTheFallbackUrl() throws Exception {
         File appRoot = new File(MXWAFileHelper.Companion.getWebappsDir(), "shop2");
-        write(new File(appRoot, "Manifest.json"), "{\"id\":\"shop2\",\"buildCode\":1,\"fallbackUrl\":\"" + server.baseUrl() + "static/\"}");
+        write(new File(appRoot, "Manifest.json"), "{\"id\":\"shop2\",\"buildCode\":1,\"fallbackUrl\":\"" + StandIn.baseUrl() + "static/\"}");
         write(new File(appRoot, "shop2/index.html"), "<html>installed</html>");
         write(MXOfflineProfileManager.Companion.getProfileFile(), "{\"version\":1,\"webapps\":[{\"id\":\"shop2\",\"version\":\"1\",\"buildCode\":1}]}");
         // the interceptor keeps its container and WebView but serves from the package alone

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -123,7 +124,7 @@ public class MXWebAppMediaFuncTest {
     }
 
     @Test
-    public void previewMediaImageInfoAndCalendar() throws Exception {
+    public void previewMediaImagesAndCalendar() throws Exception {
         WebAppTestPage page = new WebAppTestPage("https://shop.miniapp.example/index.html");
         assertEquals(0, page.call("previewMedia", "{\"current\":1,\"sources\":[{\"url\":\"https://cdn.example/a.jpg\"},{\"url\":\"https://cdn.example/b.jpg\"}]}").get("error").getAsInt());
         WebAppTestPage.idleUntil(() -> shadowOf(page.activity).peekNextStartedActivity() != null);
@@ -143,19 +144,26 @@ public class MXWebAppMediaFuncTest {
         assertEquals("png", info.get("type").getAsString());
         assertEquals(400, page.call("getImageInfo", "{\"src\":\"\"}").get("error").getAsInt());
 
+        // saveImageToPhotosAlbum copies the image into Pictures and enters it in the media store under its real type
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Robolectric.setupContentProvider(Store.class, MediaStore.AUTHORITY);
+        assertEquals(0, page.call("saveImageToPhotosAlbum", "{\"filePath\":\"" + cached.getPath() + "\"}").get("error").getAsInt());
+        assertEquals("image/png", Store.inserted.get(0).getAsString(MediaStore.MediaColumns.MIME_TYPE));
+        assertEquals(cached.length(), new File(Store.inserted.get(0).getAsString(MediaStore.MediaColumns.DATA)).length());
+
         // addPhoneCalendar puts the event, with its reminder, into the phone's first calendar
         shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
-        Robolectric.setupContentProvider(Calendars.class, "com.android.calendar");
+        Robolectric.setupContentProvider(Store.class, "com.android.calendar");
         assertEquals(0, page.call("addPhoneCalendar", "{\"title\":\"Meet\",\"startTime\":1700000000000,\"endTime\":1700003600000}").get("error").getAsInt());
-        ContentValues event = Calendars.inserted.get(0);
+        ContentValues event = Store.inserted.get(0);
         assertEquals("Meet", event.getAsString("title"));
         assertEquals(3, (int) event.getAsInteger("calendar_id"));
         assertEquals(1700003600000L, (long) event.getAsLong("dtend"));
-        assertEquals(7L, (long) Calendars.inserted.get(1).getAsLong("event_id"));
+        assertEquals(7L, (long) Store.inserted.get(1).getAsLong("event_id"));
     }
 
-    /** The phone's calendar store: one calendar (id 3); inserted rows get id 7. */
-    public static class Calendars extends ContentProvider {
+    /** The phone's calendar or media store: one row (calendar id 3); inserted rows get id 7. */
+    public static class Store extends ContentProvider {
         static final List<ContentValues> inserted = new ArrayList<>();
         @Override public boolean onCreate() { inserted.clear(); return true; }
         @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {

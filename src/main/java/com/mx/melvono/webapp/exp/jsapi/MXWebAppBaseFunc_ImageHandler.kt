@@ -10,6 +10,7 @@ import android.net.Uri
 import android.os.Environment
 import android.provider.MediaStore
 import android.text.TextUtils
+import android.webkit.MimeTypeMap
 
 import androidx.fragment.app.FragmentActivity
 
@@ -170,7 +171,7 @@ class MXWebAppBaseFunc_ImageHandler : IMXJSBBaseFuncInterceptor {
 
                         val contentValues = ContentValues()
                         contentValues.put(MediaStore.MediaColumns.DATA,storedFile.absolutePath)
-                        contentValues.put(MediaStore.MediaColumns.MIME_TYPE,"image/*")
+                        contentValues.put(MediaStore.MediaColumns.MIME_TYPE,MimeTypeMap.getSingleton().getMimeTypeFromExtension(storedFile.extension.lowercase()) ?: "image/jpeg")
                         context.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,contentValues)
 
                         context.sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,Uri.fromFile(storedFile)))
