@@ -13,7 +13,6 @@ import com.google.gson.JsonObject;
 import com.mx.jaltalia.StandIn;
 import com.mx.jaltalia.foundation.config.AppConfig;
 import com.mx.jaltalia.foundation.core.webapp.JaltaLiaWebAppsManager;
-import com.mx.melvono.library.hwobs.HuaweiOBSManager;
 import com.mx.melvono.mxwebview.container.IMXWebViewContainer;
 import com.mx.melvono.mxwebview.webview.IMXWebView;
 import com.mx.melvono.webapp.offline.MXOfflineManager;
@@ -44,7 +43,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import stubs.obs.ObsStandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AttachedWebViewShadow.class)
@@ -123,22 +121,15 @@ public class MXOfflineTest {
 
     @Test
     public void uploadFileAnswersTheObjectUrl() throws Exception {
-        ObsStandInServer obs = new ObsStandInServer();
-        String endpoint = obs.start(0);
-        try {
-            HuaweiOBSManager.getInstance().preloadClient("mx-bucket", endpoint, "ak", "sk");
-            HuaweiOBSManager.getInstance().setDefaultBucketName("mx-bucket");
-            File photo = new File(MXWAFileHelper.Companion.getWebappRootDir(), "photo.jpg");
-            Files.write(photo.toPath(), new byte[600 * 1024]); // more than one progress step
-            WebAppTestPage page = new WebAppTestPage("https://shop.miniapp.example/index.html");
+        // App's start set up OBS from the setting (HWOBSHelper.initObs): the run's OBS endpoint, bucket "jaltalia"
+        File photo = new File(MXWAFileHelper.Companion.getWebappRootDir(), "photo.jpg");
+        Files.write(photo.toPath(), new byte[600 * 1024]); // more than one progress step
+        WebAppTestPage page = new WebAppTestPage("https://shop.miniapp.example/index.html");
 
-            JsonObject reply = page.call("uploadFile", "{\"filePath\":\"" + photo.getPath() + "\"}");
-            assertEquals(0, reply.get("error").getAsInt());
-            assertTrue(reply.get("data").getAsString(), reply.get("data").getAsString().matches("http://mx-bucket\\.127\\.0\\.0\\.1:\\d+/[a-z0-9]+\\.jpg"));
-            assertEquals(400, page.call("uploadFile", "{\"filePath\":\"/no/such/file.jpg\"}").get("error").getAsInt());
-        } finally {
-            obs.stop();
-        }
+        JsonObject reply = page.call("uploadFile", "{\"filePath\":\"" + photo.getPath() + "\"}");
+        assertEquals(0, reply.get("error").getAsInt());
+        assertTrue(reply.get("data").getAsString(), reply.get("data").getAsString().matches("http://jaltalia\\.127\\.0\\.0\\.1:\\d+/[a-z0-9]+\\.jpg"));
+        assertEquals(400, page.call("uploadFile", "{\"filePath\":\"/no/such/file.jpg\"}").get("error").getAsInt());
     }
 
     private void update(String profileJson) throws Exception {

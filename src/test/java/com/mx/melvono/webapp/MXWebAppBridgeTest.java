@@ -128,6 +128,7 @@ public class MXWebAppBridgeTest {
         assertEquals(0, page.call("showToast", "{\"title\":\"Saved\"}").get("error").getAsInt());
         WebAppTestPage.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Saved", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, page.call("hideToast", "{}").get("error").getAsInt());
 
         // showModal answers when a button is tapped: cancel on the left (positive) button, confirm on the right
         page.send("showModal", "{\"title\":\"Delete?\",\"content\":\"Really\",\"confirmText\":\"Yes\"}");
@@ -168,6 +169,20 @@ public class MXWebAppBridgeTest {
         assertTrue(second.isFinishing());
         assertFalse(page.activity.isFinishing());
         assertEquals(400, top.call("popTo", "{\"delta\":1}").get("error").getAsInt());
+
+        // closeAllWindow finishes every other page and opens the new one from the top page
+        Activity other = WebAppTestPage.track(Robolectric.buildActivity(AppCompatActivity.class).setup()).get();
+        WebAppTestPage last = new WebAppTestPage("https://shop.miniapp.example/d.html");
+        assertEquals(0, last.call("pushWindow", "{\"url\":\"https://shop.miniapp.example/home.html\",\"closeAllWindow\":true}").get("error").getAsInt());
+        assertTrue(other.isFinishing());
+        assertFalse(last.activity.isFinishing());
+        assertEquals("https://shop.miniapp.example/home.html", ((MXHybridLaunchParams) shadowOf(last.activity).getNextStartedActivity().getParcelableExtra("launchParams")).getUrl());
+
+        // openBrowserWebview opens the url as an outside page
+        assertEquals(0, last.call("openBrowserWebview", "{\"url\":\"https://www.example.com/\"}").get("error").getAsInt());
+        MXHybridLaunchParams outside = shadowOf(last.activity).getNextStartedActivity().getParcelableExtra("launchParams");
+        assertEquals("https://www.example.com/", outside.getUrl());
+        assertTrue(outside.get_outUrl());
     }
 
     @Test

@@ -93,6 +93,8 @@ public class MXWebAppContainerTest {
         controller.resume();
         page.awaitMessage("pageResume");
         assertEquals(webView.getName(), page.lastMessage().getAsJsonObject("params").get("viewId").getAsString());
+        title.performClick();
+        page.awaitMessage("titleClick");
 
         // the page's nav-bar functions reach this container
         page.call("setNavigationBarTitle", "{\"title\":\"Cart\"}");
