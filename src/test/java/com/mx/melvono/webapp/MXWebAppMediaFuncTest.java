@@ -22,6 +22,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.component.album.AlbumActivity;
 import app.component.album.AlbumMediaEntity;
+import app.component.album.MediaStoreProvider;
 
 import com.bridalix.android.library.kit.util.FileHelper;
 import com.google.gson.JsonObject;
@@ -146,24 +147,28 @@ public class MXWebAppMediaFuncTest {
 
         // saveImageToPhotosAlbum copies the image into Pictures and enters it in the media store under its real type
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        Robolectric.setupContentProvider(Store.class, MediaStore.AUTHORITY);
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         assertEquals(0, page.call("saveImageToPhotosAlbum", "{\"filePath\":\"" + cached.getPath() + "\"}").get("error").getAsInt());
-        assertEquals("image/png", Store.inserted.get(0).getAsString(MediaStore.MediaColumns.MIME_TYPE));
-        assertEquals(cached.length(), new File(Store.inserted.get(0).getAsString(MediaStore.MediaColumns.DATA)).length());
+        try (Cursor entry = app.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.MIME_TYPE}, null, null, null)) {
+            assertTrue(entry.moveToFirst());
+            assertEquals(cached.length(), new File(entry.getString(0)).length());
+            assertEquals("image/png", entry.getString(1));
+        }
 
         // addPhoneCalendar puts the event, with its reminder, into the phone's first calendar
         shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
-        Robolectric.setupContentProvider(Store.class, "com.android.calendar");
+        Robolectric.setupContentProvider(Calendars.class, "com.android.calendar");
         assertEquals(0, page.call("addPhoneCalendar", "{\"title\":\"Meet\",\"startTime\":1700000000000,\"endTime\":1700003600000}").get("error").getAsInt());
-        ContentValues event = Store.inserted.get(0);
+        ContentValues event = Calendars.inserted.get(0);
         assertEquals("Meet", event.getAsString("title"));
         assertEquals(3, (int) event.getAsInteger("calendar_id"));
         assertEquals(1700003600000L, (long) event.getAsLong("dtend"));
-        assertEquals(7L, (long) Store.inserted.get(1).getAsLong("event_id"));
+        assertEquals(7L, (long) Calendars.inserted.get(1).getAsLong("event_id"));
     }
 
-    /** The phone's calendar or media store: one row (calendar id 3); inserted rows get id 7. */
-    public static class Store extends ContentProvider {
+    /** The phone's calendar store: one calendar (id 3); inserted rows get id 7. */
+    public static class Calendars extends ContentProvider {
         static final List<ContentValues> inserted = new ArrayList<>();
         @Override public boolean onCreate() { inserted.clear(); return true; }
         @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {

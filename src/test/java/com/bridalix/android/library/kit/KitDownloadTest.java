@@ -6,13 +6,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.ContentProvider;
-import android.content.ContentUris;
-import android.content.ContentValues;
 import android.database.Cursor;
-import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+
+import app.component.album.MediaStoreProvider;
 
 import com.bridalix.android.library.kit.util.SaveToAlbumUtil;
 import com.bridalix.android.library.kit.util.ctx.Ctx;
@@ -142,46 +140,9 @@ public class KitDownloadTest {
         assertEquals(1, entity.downloadedFiles.size());
     }
 
-    /** The system media store, reduced to recording what is registered. */
-    public static class MediaStoreDouble extends ContentProvider {
-        static final List<ContentValues> inserted = new ArrayList<>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            inserted.add(values);
-            return ContentUris.withAppendedId(uri, inserted.size());
-        }
-
-        @Override
-        public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String s, String[] a) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues v, String s, String[] a) {
-            return 0;
-        }
-    }
-
     @Test
     public void saveToAlbumCopiesLocalFilesAndDownloadsRemoteOnes() throws Exception {
-        MediaStoreDouble.inserted.clear();
-        Robolectric.setupContentProvider(MediaStoreDouble.class, MediaStore.AUTHORITY);
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         File local = tmp.newFile("local.png");
         Files.write(local.toPath(), BODY);
@@ -194,8 +155,12 @@ public class KitDownloadTest {
         assertEquals(pictures, saved.getParentFile());
         assertTrue(saved.getName().endsWith(".png"));
         assertEquals(BODY.length, saved.length());
-        assertEquals(saved.getAbsolutePath(), MediaStoreDouble.inserted.get(0).getAsString(MediaStore.Images.Media.DATA));
-        assertEquals("image/png", MediaStoreDouble.inserted.get(0).getAsString(MediaStore.Images.Media.MIME_TYPE));
+        try (Cursor entry = RuntimeEnvironment.getApplication().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.Images.Media.DATA, MediaStore.Images.Media.MIME_TYPE}, null, null, "_id")) {
+            assertTrue(entry.moveToFirst());
+            assertEquals(saved.getAbsolutePath(), entry.getString(0));
+            assertEquals("image/png", entry.getString(1));
+        }
 
         TestObserver<File> downloaded = new TestObserver<>();
         SaveToAlbumUtil.saveToAlbum(RuntimeEnvironment.getApplication(), null, base + "/remote.jpg",

@@ -34,7 +34,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -57,15 +56,6 @@ public class LoginTest {
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 
     /** Clicks after the app's 300 ms double-click guard. */
@@ -95,7 +85,7 @@ public class LoginTest {
 
         // send code, then a 60 s countdown before it can be sent again
         click(b.userLoginSendVerifyCode);
-        await(() -> b.userLoginSendVerifyCode.getText().toString().equals(login.getString(R.string.user_login_count_down, 59)));
+        HybridPage.await(() -> b.userLoginSendVerifyCode.getText().toString().equals(login.getString(R.string.user_login_count_down, 59)));
         String code = (String) StandIn.call("lastVerifyCode", mobile);
         assertNotNull(code);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1001));
@@ -111,11 +101,11 @@ public class LoginTest {
         assertTrue(login.getProtocolSelect().get());
 
         click(b.userLoginSubmit);
-        await(login::isFinishing);
+        HybridPage.await(login::isFinishing);
         assertEquals(login.getString(R.string.user_login_success), ShadowToast.getTextOfLatestToast());
         assertTrue(UserManager.getInstance().isLogin());
         assertTrue(UserManager.getInstance().userCode().startsWith("U"));
-        await(() -> {
+        HybridPage.await(() -> {
             try {
                 return StandIn.call("pushTokenOf", mobile) != null;
             } catch (Exception e) {
@@ -149,7 +139,7 @@ public class LoginTest {
         b.userLoginVerifyCode.setText("000000");
         login.getProtocolSelect().set(true);
         click(b.userLoginSubmit);
-        await(() -> "Wrong verify code".equals(ShadowToast.getTextOfLatestToast()));
+        HybridPage.await(() -> "Wrong verify code".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(login.isFinishing());
         assertFalse(UserManager.getInstance().isLogin());
     }
