@@ -129,6 +129,8 @@ public class MXWebAppBridgeTest {
         WebAppTestPage.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Saved", ShadowToast.getTextOfLatestToast());
         assertEquals(0, page.call("hideToast", "{}").get("error").getAsInt());
+        WebAppTestPage.idleUntil(() -> shadowOf(ShadowToast.getLatestToast()).isCancelled());
+        assertTrue(shadowOf(ShadowToast.getLatestToast()).isCancelled());
 
         // showModal answers when a button is tapped: cancel on the left (positive) button, confirm on the right
         page.send("showModal", "{\"title\":\"Delete?\",\"content\":\"Really\",\"confirmText\":\"Yes\"}");

@@ -120,16 +120,22 @@ public class MXWebAppContainerTest {
     }
 
     @Test
-    public void customStyleShowsOnlyTheFloatingBackWhichThePageCanHide() throws Exception {
+    public void customStyleShowsOnlyTheFloatingBackWhichThePageCanHideAndThePagesBackCloses() throws Exception {
         MXHybridLaunchParams params = params("https://app.example/full.html");
         params.setNavigationStyle("custom");
         MXDefaultWebAppActivity activity = open(params).get();
         assertEquals(View.GONE, ((View) activity.containerNavBar()).getVisibility());
         assertEquals(View.VISIBLE, activity.containerSafeBackView().getVisibility());
 
-        page(activity).call("hideNavigationBar", "{}");
+        WebAppTestPage page = page(activity);
+        page.call("hideNavigationBar", "{}");
         WebAppTestPage.idleUntil(() -> activity.containerSafeBackView().getVisibility() == View.GONE);
         assertEquals(View.GONE, activity.containerSafeBackView().getVisibility());
+
+        // the page's back does what the container's back does
+        assertEquals(0, page.call("back", "{}").get("error").getAsInt());
+        WebAppTestPage.idleUntil(activity::isFinishing);
+        assertTrue(activity.isFinishing());
     }
 
     @Test

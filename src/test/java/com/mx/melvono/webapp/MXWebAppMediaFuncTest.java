@@ -26,18 +26,18 @@ import app.component.album.MediaStoreProvider;
 
 import com.bridalix.android.library.kit.util.FileHelper;
 import com.google.gson.JsonObject;
+import com.mx.jaltalia.StandIn;
 import com.mx.melvono.mxwebview.webview.MXWebView;
 import com.mx.melvono.webapp.container.MXHybridLaunchParams;
 import com.mx.melvono.webapp.container.ui.MXDefaultWebAppActivity;
 import com.mx.melvono.webapp.exp.jsapi.previewmedia.MXWebAppPreviewMediaActivity;
 import com.mx.melvono.webapp.exp.jsapi.scancode.MXWebAppCommonScanActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-
-import javax.imageio.ImageIO;
 
 import org.junit.After;
 import org.junit.Before;
@@ -74,6 +74,7 @@ public class MXWebAppMediaFuncTest {
         AppCompatActivity caller = WebAppTestPage.track(Robolectric.buildActivity(AppCompatActivity.class).setup()).get();
         MXHybridLaunchParams params = new MXHybridLaunchParams();
         params.setUrl("https://shop.miniapp.example/index.html");
+        params.setEnablePullDownRefresh(true);
         MXWebApp.INSTANCE.getLauncher().launchWithParams(caller, params);
         Intent intent = shadowOf(caller).getNextStartedActivity();
         MXDefaultWebAppActivity activity = WebAppTestPage.track(Robolectric.buildActivity(MXDefaultWebAppActivity.class, intent).setup()).get();
@@ -117,11 +118,17 @@ public class MXWebAppMediaFuncTest {
         shadow.receiveResult(started.intent, Activity.RESULT_OK, new Intent().putExtra("result", "CODE-42"));
         assertEquals("CODE-42", awaitAnswer(page, "scanCode").getAsJsonObject("data").get("result").getAsString());
 
-        // pull-down refresh: the container tells the page to refresh, and stopping answers
+        // pull-down refresh: the container tells the page to refresh; the page's stop ends it, so the next pull refreshes again
         page.send("startPullDownRefresh", "{}");
         page.awaitMessage("pullDownRefresh");
         assertEquals("REQUEST", page.lastMessage().get("msgType").getAsString());
         assertEquals(0, page.call("stopPullDownRefresh", "{}").get("error").getAsInt());
+        SmartRefreshLayout srl = activity.containerSRL();
+        WebAppTestPage.idleUntil(() -> srl.getState() == RefreshState.None);
+        assertEquals(RefreshState.None, srl.getState());
+        srl.autoRefresh();
+        page.awaitMessage("pullDownRefresh");
+        assertEquals("pullDownRefresh", page.lastMessage().get("func").getAsString());
     }
 
     @Test
@@ -134,15 +141,14 @@ public class MXWebAppMediaFuncTest {
         assertEquals(1, preview.getIntExtra("current", 0));
         assertEquals(2, preview.getParcelableArrayListExtra("sources").size());
 
-        // getImageInfo reads the cached copy of the image the page names
-        String url = "https://cdn.example/pic.png";
-        File cached = new File(FileHelper.getCachePath(app) + "WebappRoot/getImageInfo/", FileHelper.getSafeFileName(url));
-        cached.getParentFile().mkdirs();
-        ImageIO.write(new BufferedImage(40, 20, BufferedImage.TYPE_INT_RGB), "png", cached);
+        // getImageInfo downloads the image the page names into its cache and reads it
+        String url = StandIn.baseUrl() + "static/avatar.png";
         JsonObject info = page.call("getImageInfo", "{\"src\":\"" + url + "\"}").getAsJsonObject("data");
-        assertEquals(40, info.get("width").getAsInt());
-        assertEquals(20, info.get("height").getAsInt());
+        assertEquals(8, info.get("width").getAsInt());
+        assertEquals(8, info.get("height").getAsInt());
         assertEquals("png", info.get("type").getAsString());
+        File cached = new File(info.get("path").getAsString());
+        assertEquals(FileHelper.getSafeFileName(url), cached.getName());
         assertEquals(400, page.call("getImageInfo", "{\"src\":\"\"}").get("error").getAsInt());
 
         // saveImageToPhotosAlbum copies the image into Pictures and enters it in the media store under its real type

@@ -90,6 +90,7 @@ public class DetailAndSettingsTest {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         TextView cacheSize = settings.findViewById(R.id.p9);
         await(() -> cacheSize.getText().length() > 0);
+        assertEquals("1.1.0", ((TextView) settings.findViewById(R.id.q9)).getText().toString());
 
         int[] rows = {R.id.s9, R.id.t9, R.id.v9};
         String[] pages = {BrowserUrlPattern.userAgreementUrl(), BrowserUrlPattern.privatePolicyUrl(), BlockBoxUrlPattern.safeMainUrl()};

@@ -13,6 +13,8 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -64,8 +66,19 @@ public class HomeListTest {
         return field.getBoolean(main.findViewById(R.id.x4));
     }
 
+    /** A finger drags the view down from its top by dy pixels and lets go. */
+    private static void drag(View view, float dy) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int i = 1; i <= 25; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 16 * i, MotionEvent.ACTION_MOVE, x, 10 + dy * i / 25, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, 10 + dy, 0));
+    }
+
     @Test
-    public void aShortFirstPageEndsTheListWithLoadMoreOffAndAFailedLoadShowsTheEmptyItem() throws Exception {
+    public void theFirstPageKeepsLoadMoreOnPageTwoArrivesAndAFailedLoadShowsTheEmptyItem() throws Exception {
         MainActivity main = launch();
         await(() -> items(main).size() > 2);
         List<HomeListItemEntity> items = items(main);
@@ -74,7 +87,11 @@ public class HomeListTest {
         assertEquals(11, items.size());
         assertEquals("A1001", items.get(1).activity.activityId);
         assertEquals(HomeListItemType.BOTTOM, items.get(10).getItemType());
-        assertFalse(loadMoreOn(main)); // 11 items, but only 9 activities
+        assertTrue(loadMoreOn(main)); // 11 items
+
+        ((SmartRefreshLayout) main.findViewById(R.id.x4)).autoLoadMore();
+        await(() -> items(main).size() > 11);
+        assertEquals("A1011", items(main).get(11).activity.activityId);
 
         String api = System.getProperty("jaltalia.apiBaseUrl");
         System.setProperty("jaltalia.apiBaseUrl", "http://127.0.0.1:9/");
@@ -85,6 +102,19 @@ public class HomeListTest {
             assertFalse(loadMoreOn(offline));
         } finally {
             System.setProperty("jaltalia.apiBaseUrl", api);
+        }
+    }
+
+    @Test
+    public void aPullDownShowsWhatChangedAtTheServer() throws Exception {
+        MainActivity main = launch();
+        await(() -> items(main).size() > 2);
+        int seats = items(main).get(1).activity.signupNum;
+        for (int round = 1; round <= 2; round++) { // the first refresh ends, so a second pull refreshes again
+            StandIn.call("signUp", "1380000020" + (2 + round), "A1001");
+            drag(main.findViewById(R.id.x4), 1500);
+            int seatsNow = seats + round;
+            await(() -> items(main).get(1).activity.signupNum == seatsNow);
         }
     }
 

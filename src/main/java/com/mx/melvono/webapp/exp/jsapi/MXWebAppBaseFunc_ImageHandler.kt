@@ -57,9 +57,6 @@ class MXWebAppBaseFunc_ImageHandler : IMXJSBBaseFuncInterceptor {
                                     .setFileName(imgFile.name)
                                     .setDirectory(imgFile.parentFile)
                                     .setCallback(object : DownloadCallback {
-                                        override fun onStart() {
-                                        }
-
                                         override fun onProgress(newProgress: Int) {
                                         }
 
@@ -72,7 +69,6 @@ class MXWebAppBaseFunc_ImageHandler : IMXJSBBaseFuncInterceptor {
                                         }
                                     })
                                     .build()
-                                    .start()
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()

@@ -46,7 +46,7 @@ class MXWebAppBaseFunc_ToastHandler : IMXJSBBaseFuncInterceptor {
                 }
 
                 "hideToast" -> {
-
+                    T.cancel()
                 }
             }
         }

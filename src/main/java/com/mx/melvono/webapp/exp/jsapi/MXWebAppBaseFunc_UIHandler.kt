@@ -51,6 +51,11 @@ class MXWebAppBaseFunc_UIHandler : IMXJSBBaseFuncInterceptor {
         if (context is IMXWebAppContainer && context.isAlive()) {
             AndroidSchedulers.mainThread().scheduleDirect {
                 when (func) {
+                    "back" -> {
+                        // the same as the nav bar's back button
+                        (context as Activity).onBackPressed()
+                    }
+
                     "setNavigationBarColor" -> {
                         try {
                             //更新当前容器导航栏样式

@@ -231,11 +231,11 @@ public class HomeItemViewModel implements IBaseSimpleViewModel {
             items.add(new HomeListItemEntity(4));
         }
         HomeItemFragment homeItemFragment = this.fragment;
-        // Load-more follows the number of activities on the page, not the item count (which also
-        // holds the header and any end marker): only a full page of 10 keeps it on.
+        // The item count includes the header and any end marker, so 10 activities give 11 items
+        // and load-more stays on.
         if (homeItemFragment != null) {
             ((MainFragmentHomeItemBinding) homeItemFragment.binding).mainHomeRefresh.finishRefresh();
-            ((MainFragmentHomeItemBinding) this.fragment.binding).mainHomeRefresh.setEnableLoadMore(activities.size() >= 10);
+            ((MainFragmentHomeItemBinding) this.fragment.binding).mainHomeRefresh.setEnableLoadMore(items.size() >= 10);
         }
         return items;
     }
