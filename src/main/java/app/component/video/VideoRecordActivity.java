@@ -160,7 +160,7 @@ public class VideoRecordActivity extends AppCompatActivity {
 
         @Override
         public void onProgress(float percent) {
-          progressBar.setProgress((int) percent);
+          progressBar.setProgress((int) (percent * 100));
           int p = (int) percent;
           // A truncated 99 shows as 100%. For example, 99.7 becomes 99 and is displayed as "100%".
           if (p == 99) {

@@ -29,8 +29,8 @@ public class VideoRecordProgressDialog extends AppCompatDialog {
 
   public void updateProgress(float percent) {
     if (progressBar != null) {
-      // The bar (max 100) receives the percent, the scale of the text below.
-      progressBar.setProgress((int) percent);
+      // The bar receives percent × 100.
+      progressBar.setProgress((int) (percent * 100));
     }
 
     if (progressText != null) {

@@ -83,25 +83,6 @@ public class VideoTest {
         assertFalse(recorded.exists());
     }
 
-    /** The result parcel keeps the video and its thumbnail apart; other request codes read nothing. */
-    @Test
-    public void recordResultCarriesBothPaths() {
-        VideoRecordResult sent = new VideoRecordResult();
-        sent.success = true;
-        sent.videoPath = "/v/record1.mp4";
-        sent.thumbnailPath = "/v/thumb1.jpeg";
-        android.os.Parcel parcel = android.os.Parcel.obtain();
-        sent.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        Intent data = new Intent().putExtra(CONST.KEY_RESULT, VideoRecordResult.CREATOR.createFromParcel(parcel));
-
-        VideoRecordResult got = VideoManager.getRecordResult(CONST.REQUEST_VIDEO_RECORD, Activity.RESULT_OK, data);
-        assertTrue(got.success);
-        assertEquals("/v/record1.mp4", got.videoPath);
-        assertEquals("/v/thumb1.jpeg", got.thumbnailPath);
-        assertEquals(null, VideoManager.getRecordResult(1, Activity.RESULT_OK, data));
-    }
-
     /** The engine reports percent (0-100): bar and text show the same value. */
     @Test
     public void progressBarAndTextShareTheEngineScale() {

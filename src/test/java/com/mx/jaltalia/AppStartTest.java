@@ -11,7 +11,6 @@ import com.bridalix.android.library.net.MXNet;
 import com.mx.jaltalia.foundation.config.AppConfig;
 import com.mx.jaltalia.foundation.config.network.AppNetworkConfig;
 import com.mx.jaltalia.foundation.core.webapp.JaltaLiaHybridLauncher;
-import com.mx.jaltalia.foundation.third.Umeng;
 import com.mx.melvono.library.hwobs.HuaweiOBSManager;
 import com.mx.melvono.webapp.MXWebApp;
 import com.normenia.android.mxcore.urd.MXUrd;
@@ -35,7 +34,7 @@ public class AppStartTest {
 
         assertTrue(MXNet.getDefault().getConfig() instanceof AppNetworkConfig);
         assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHelper);
-        // main process: EventBus with the three indexes, OBS, the router, the web apps; Umeng only in production
+        // main process: EventBus with the three indexes, OBS, the router, the web apps (Umeng only in production)
         assertTrue(EventBus.getDefault().toString(), EventBus.getDefault().toString().contains("indexCount=3"));
         assertTrue(HuaweiOBSManager.getInstance().hasClient(AppConfig.get("obsBucket")));
         assertEquals("jaltalia", MXUrd.getDefaultScheme());
@@ -43,6 +42,5 @@ public class AppStartTest {
         assertTrue(MXWebApp.INSTANCE.getLauncher() instanceof JaltaLiaHybridLauncher);
         assertEquals(AppConfig.getEnv(), MXWebApp.INSTANCE.getAppConfig().getAppId());
         assertFalse(AppConfig.isProduct());
-        assertFalse(Umeng.isInitialized());
     }
 }

@@ -12,18 +12,6 @@ public class XGNotifaction {
         this.customContent = customContent;
     }
 
-    public String getTitle() {
-        return title;
-    }
-
-    public String getContent() {
-        return content;
-    }
-
-    public String getCustomContent() {
-        return customContent;
-    }
-
     @Override
     public String toString() {
         return "XGNotifaction [title=" + title + ", content=" + content + ", customContent=" + customContent + "]";

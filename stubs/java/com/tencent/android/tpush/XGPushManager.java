@@ -54,23 +54,6 @@ public class XGPushManager {
         return true;
     }
 
-    /**
-     * The push service delivers a notification: the callback set with setNotifactionCallback is told of it on the
-     * main thread. Returns false, delivering nothing, while the device is not registered.
-     */
-    public static boolean deliverNotification(Context context, String title, String content, String customContent) {
-        if (!isRegistered(context)) {
-            return false;
-        }
-        XGNotifaction notifaction = new XGNotifaction(title, content, customContent);
-        MAIN.post(() -> {
-            if (notifactionCallback != null) {
-                notifactionCallback.handleNotify(notifaction);
-            }
-        });
-        return true;
-    }
-
     private static boolean isRegistered(Context context) {
         return XGPushConfig.prefs(context).getBoolean(XGPushConfig.KEY_REGISTERED, false);
     }

@@ -16,16 +16,7 @@ public class XGPushTextMessage {
         return title;
     }
 
-    public String getContent() {
-        return content;
-    }
-
     public String getCustomContent() {
         return customContent;
-    }
-
-    @Override
-    public String toString() {
-        return "XGPushTextMessage [title=" + title + ", content=" + content + ", customContent=" + customContent + "]";
     }
 }

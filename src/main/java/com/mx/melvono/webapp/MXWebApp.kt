@@ -49,7 +49,7 @@ object MXWebApp {
 
     fun init(application: Application, webAppConfig: MXWebAppConfig) {
         appConfig = webAppConfig
-        webAppConfig.webViewConfig?.debug?.let {
+        webAppConfig.webViewConfig?.clearCookie?.let {
             MXWALogger.isEnabled = it
         }
         MXWebViewManager.initialize(application, webAppConfig.webViewConfig)
@@ -72,7 +72,7 @@ object MXWebApp {
     fun isMiniAppUrl(url: String?): Boolean {
         // Both substrings may appear anywhere in the url, not only in the host; plain http never
         // matches.
-        return url?.contains("https://")==true && url.contains(".miniapp.example")
+        return url?.contains("https://")==true && url.contains("miniapp.example")
     }
 
     fun extractAppId(url: String?): String? {

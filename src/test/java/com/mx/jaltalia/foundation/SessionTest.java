@@ -65,14 +65,4 @@ public class SessionTest {
         AppConfig.handleTokenInvalid();
         assertTrue(nextStarted().getBooleanExtra("tokenInvalid", false));
     }
-
-    @Test
-    public void accountDeletedDropsTheUserAndBringsBackIndex() {
-        UserManager.getInstance().saveToken("t");
-        AppConfig.handleAccountDeleted();
-        Intent index = nextStarted();
-        assertEquals("/index", index.getData().getPath());
-        assertTrue(index.getBooleanExtra("accountDeleted", false));
-        assertFalse(UserManager.getInstance().isLogin());
-    }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.google.gson.Gson;
 import com.mx.jaltalia.foundation.protocol.usermanager.UserManager;
 import com.mx.jaltalia.protocol.usermanager.IUserManager;
 import com.mx.jaltalia.protocol.usermanager.MyUserInfoEntity;
@@ -27,9 +28,7 @@ public class UserStoreTest {
         IUserManager before = new UserManager();
         before.saveToken("t-1");
         before.saveUserCode("U7");
-        MyUserInfoEntity info = new MyUserInfoEntity();
-        info.setNickName("Ada");
-        info.setAuthStatus(3);
+        MyUserInfoEntity info = new Gson().fromJson("{\"nickName\":\"Ada\",\"authStatus\":3}", MyUserInfoEntity.class);
         before.saveMyUserInfo(info);
 
         IUserManager restarted = new UserManager();

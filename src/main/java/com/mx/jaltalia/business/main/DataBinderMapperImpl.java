@@ -256,12 +256,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // Ids 0 to 7 map to binding property names. Id 0 is "_all".
       namesByBrId.put(0, "_all");
       namesByBrId.put(1, "activity");
-      namesByBrId.put(2, "count");
-      namesByBrId.put(3, "data");
-      namesByBrId.put(4, "itemClickListener");
-      namesByBrId.put(5, "itemData");
-      namesByBrId.put(6, "url");
-      namesByBrId.put(7, "viewModel");
+      namesByBrId.put(2, "data");
+      namesByBrId.put(3, "itemClickListener");
+      namesByBrId.put(4, "viewModel");
+      namesByBrId.put(5, "url");
+      namesByBrId.put(6, "itemData");
+      namesByBrId.put(7, "count");
     }
   }
 

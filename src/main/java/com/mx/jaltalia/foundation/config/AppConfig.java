@@ -193,10 +193,6 @@ public final class AppConfig {
         tokenInvalidHandled = false;
     }
 
-    public static boolean isTokenInvalidHandled() {
-        return tokenInvalidHandled;
-    }
-
     private static void relaunchIndex(String extra) {
         MXSchedulers.getMainScheduler().scheduleDirect(() ->
                 new UrdUriRequest(Ctx.getContext(), "/index")

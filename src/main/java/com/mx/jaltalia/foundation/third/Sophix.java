@@ -14,14 +14,13 @@ public final class Sophix {
     }
 
     /** Asks for a new patch (loaded by Sophix when there is one) if the last query is older than the interval. */
-    public static boolean queryPatchIfDue() {
+    public static void queryPatchIfDue() {
         long now = System.currentTimeMillis();
         long last = Pref.getInstance().getLong(PREF_LAST_QUERY, 0L);
         if (last > 0 && now - last < QUERY_INTERVAL_MS) {
-            return false;
+            return;
         }
         Pref.getInstance().putLong(PREF_LAST_QUERY, now);
         SophixManager.getInstance().queryAndLoadNewPatch();
-        return true;
     }
 }

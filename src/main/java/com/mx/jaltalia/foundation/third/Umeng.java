@@ -24,10 +24,6 @@ public final class Umeng {
         initialized = true;
     }
 
-    public static boolean isInitialized() {
-        return initialized;
-    }
-
     /** The user signed in: their id is reported with what follows. */
     public static void onProfileSignIn(String userId) {
         if (initialized && !TextUtils.isEmpty(userId)) {

@@ -18,52 +18,20 @@ public class MyUserInfoEntity {
     /** Bond status 0-3. */
     private int payStatus;
 
-    public String getUserId() {
-        return userId;
-    }
-
-    public void setUserId(String userId) {
-        this.userId = userId;
-    }
-
-    public String getMobile() {
-        return mobile;
-    }
-
-    public void setMobile(String mobile) {
-        this.mobile = mobile;
-    }
-
     public String getNickName() {
         return nickName;
-    }
-
-    public void setNickName(String nickName) {
-        this.nickName = nickName;
     }
 
     public String getAvatar() {
         return avatar;
     }
 
-    public void setAvatar(String avatar) {
-        this.avatar = avatar;
-    }
-
     public int getAuthStatus() {
         return authStatus;
     }
 
-    public void setAuthStatus(int authStatus) {
-        this.authStatus = authStatus;
-    }
-
     public int getPayStatus() {
         return payStatus;
-    }
-
-    public void setPayStatus(int payStatus) {
-        this.payStatus = payStatus;
     }
 
     public boolean _isAuth() {

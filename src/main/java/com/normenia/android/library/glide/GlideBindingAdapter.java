@@ -286,12 +286,9 @@ public class GlideBindingAdapter {
 	private static String resolveUrl(String url, boolean isLoadSource) {
 		if (!TextUtils.isEmpty(url) && !isLoadSource) {
 			// Each pair of substrings must both appear, so a URL matching only one of them is left
-			// alone. Aliyun OSS gets x-oss-process and Huawei OBS its own x-image-process, both at 320.
-			if (url.contains("aliyuncs.com") && url.contains("oss")) {
+			// alone. Both host kinds get the same x-oss-process parameter at 320.
+			if ((url.contains("aliyuncs.com") && url.contains("oss")) || (url.contains("myhuaweicloud.com") && url.contains("obs"))) {
 				return GlideUtils.appendOssResize(url, 320);
-			}
-			if (url.contains("myhuaweicloud.com") && url.contains("obs")) {
-				return GlideUtils.appendResize(url, "x-image-process", 320);
 			}
 		}
 		return url;

@@ -27,12 +27,7 @@ public class GlideUtils {
      * "a.jpg?v=1" gets "&" added before the parameter.
      */
     public static String appendOssResize(String url, int size) {
-        return appendResize(url, "x-oss-process", size);
-    }
-
-    /** Huawei OBS takes the same resize operation under its own key, x-image-process. */
-    static String appendResize(String url, String processKey, int size) {
-        String sizeParam = processKey + "=image/resize,m_lfit,h_" + size + ",w_" + size;
+        String sizeParam = "x-oss-process=image/resize,m_lfit,h_" + size + ",w_" + size;
         if (url.contains("?")) {
             String afterFix = "";
             if (!url.endsWith("&")) {

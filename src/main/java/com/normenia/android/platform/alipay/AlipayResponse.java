@@ -11,10 +11,6 @@ public class AlipayResponse {
     private final String result;
     private final String memo;
 
-    public AlipayResponse(String status) {
-        this(status, null, null);
-    }
-
     public AlipayResponse(String status, String result, String memo) {
         this.status = status;
         this.result = result;
@@ -27,13 +23,5 @@ public class AlipayResponse {
 
     public String getStatus() {
         return status;
-    }
-
-    public String getResult() {
-        return result;
-    }
-
-    public String getMemo() {
-        return memo;
     }
 }

@@ -147,11 +147,12 @@ public class LoginTest {
     @Test
     public void closingALoginOpenedForAnInvalidTokenResetsIt() throws Exception {
         AppConfig.handleTokenInvalid();
-        assertTrue(AppConfig.isTokenInvalidHandled());
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(app).clearNextStartedActivities();
         LoginActivity login = openLogin(true);
         login.finish();
-        assertFalse(AppConfig.isTokenInvalidHandled());
+        AppConfig.handleTokenInvalid();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(app).getNextStartedActivity().getBooleanExtra("tokenInvalid", false));
     }
 }

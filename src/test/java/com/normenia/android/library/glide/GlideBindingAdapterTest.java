@@ -100,7 +100,7 @@ public class GlideBindingAdapterTest {
 
         List<String> sorted = new ArrayList<>(requested);
         Collections.sort(sorted);
-        assertEquals("[/b.obs.cn-north-4.myhuaweicloud.com/b.png?v=1&x-image-process=image/resize,m_lfit,h_320,w_320, "
+        assertEquals("[/b.obs.cn-north-4.myhuaweicloud.com/b.png?v=1&x-oss-process=image/resize,m_lfit,h_320,w_320, "
                 + "/b.oss-cn-hangzhou.aliyuncs.com/a.png?x-oss-process=image/resize,m_lfit,h_320,w_320, "
                 + "/b.oss-cn-hangzhou.aliyuncs.com/c.png, /img.aliyuncs.com/d.png]", sorted.toString());
     }

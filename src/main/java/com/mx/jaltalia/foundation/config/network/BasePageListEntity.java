@@ -10,27 +10,8 @@ import java.util.List;
 @Keep
 public class BasePageListEntity<T> {
     private List<T> list;
-    private int total;
-    private int pageIndex;
-    private int pageSize;
 
     public List<T> getList() {
         return list;
-    }
-
-    public void setList(List<T> list) {
-        this.list = list;
-    }
-
-    public int getTotal() {
-        return total;
-    }
-
-    public int getPageIndex() {
-        return pageIndex;
-    }
-
-    public int getPageSize() {
-        return pageSize;
     }
 }

@@ -11,6 +11,7 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import com.alipay.sdk.app.PayTask;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.mx.jaltalia.foundation.FoundationStart;
 import com.mx.jaltalia.foundation.config.AppConfig;
@@ -60,8 +61,7 @@ public class HybridHandlersTest {
     @Test
     public void userAndSessionFunctions() throws Exception {
         UserManager.getInstance().saveToken("tok-9");
-        MyUserInfoEntity info = new MyUserInfoEntity();
-        info.setNickName("Ada");
+        MyUserInfoEntity info = new Gson().fromJson("{\"nickName\":\"Ada\"}", MyUserInfoEntity.class);
         UserManager.getInstance().saveMyUserInfo(info);
 
         assertEquals("tok-9", page.call("lcToken", "{}").getAsJsonObject("data").get("token").getAsString());

@@ -31,14 +31,6 @@ public class MXSchedulers {
         return AndroidSchedulers.mainThread();
     }
 
-    public static Scheduler io() {
-        return getIoScheduler();
-    }
-
-    public static Scheduler mainThread() {
-        return getMainScheduler();
-    }
-
     public static Scheduler getComputationScheduler() {
         return Schedulers.computation();
     }
