@@ -11,7 +11,6 @@ import java.util.UUID;
 
 public class XGPushManager {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
-    private static XGPushNotifactionCallback notifactionCallback;
 
     /** Registers this device; the callback gets the device's token (made once, then kept) on the main thread. */
     public static void registerPush(Context context, XGIOperateCallback callback) {
@@ -32,8 +31,8 @@ public class XGPushManager {
         XGPushConfig.prefs(context).edit().putBoolean(XGPushConfig.KEY_REGISTERED, false).apply();
     }
 
+    /** This push service delivers text messages only, so no notification ever reaches the callback. */
     public static void setNotifactionCallback(XGPushNotifactionCallback callback) {
-        notifactionCallback = callback;
     }
 
     /**
