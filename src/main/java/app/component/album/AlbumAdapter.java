@@ -77,7 +77,11 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.ViewHolder> 
     }
 
     private void onItemClick(ViewHolder holder, View view) {
-        AlbumMediaItemEntity item = items.get(holder.getAdapterPosition());
+        int position = holder.getAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
+        AlbumMediaItemEntity item = items.get(position);
         toggleSelection(item);
     }
 
@@ -199,6 +203,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.ViewHolder> 
                         .load(new File(item.mediaEntity.thumbPath))
                         .into(holder.binding.selectIcon);
             } else if (!item.prepared) {
+                Glide.with(holder.binding.selectIcon).clear(holder.binding.selectIcon);
                 // Create the video thumbnail off the main thread, then redraw
                 Observable.just(item)
                         .map(entity -> prepareThumbnail(entity))
@@ -210,6 +215,8 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.ViewHolder> 
                                 notifyDataSetChanged();
                             }
                         });
+            } else {
+                Glide.with(holder.binding.selectIcon).clear(holder.binding.selectIcon);
             }
         } else {
             Glide.with(holder.binding.selectIcon).asDrawable()
