@@ -67,7 +67,7 @@ public class AlbumFragment extends Fragment {
                         }
 
                         // The empty view appears only when the first page comes back empty.
-                        if (page == 1 && adapter.getItemCount() == 0) {
+                        if (page == 1 && adapter.getItemCount() == 0 && getView() != null) {
                             getView().findViewById(R.id.y).setVisibility(View.VISIBLE);
                         }
 
@@ -97,7 +97,7 @@ public class AlbumFragment extends Fragment {
                             adapter.addItems(list);
                         }
 
-                        if (page == 1 && adapter.getItemCount() == 0) {
+                        if (page == 1 && adapter.getItemCount() == 0 && getView() != null) {
                             getView().findViewById(R.id.y).setVisibility(View.VISIBLE);
                         }
 
