@@ -55,6 +55,8 @@ public class AlbumMediaEntity implements Parcelable {
         dest.writeString(this.bucketName);
         dest.writeLong(this.dateAdded);
         dest.writeString(this.compressedPath);
+        dest.writeString(this.bucketId);
+        dest.writeLong(this.dateModified);
     }
 
     /**
@@ -71,6 +73,8 @@ public class AlbumMediaEntity implements Parcelable {
         this.bucketName = in.readString();
         this.dateAdded = in.readLong();
         this.compressedPath = in.readString();
+        this.bucketId = in.readString();
+        this.dateModified = in.readLong();
     }
 
     public static final Creator<AlbumMediaEntity> CREATOR = new Creator<AlbumMediaEntity>() {
