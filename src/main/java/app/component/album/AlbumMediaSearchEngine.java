@@ -78,7 +78,7 @@ public class AlbumMediaSearchEngine {
         entity.id = cursor.getLong(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
         entity.path = cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.DATA));
         entity.duration = cursor.getLong(cursor.getColumnIndex(MediaStore.Video.VideoColumns.DURATION));
-        if (entity.duration == 0) {
+        if (entity.duration == 0 || TextUtils.isEmpty(entity.path)) {
             return null;
         }
 
@@ -233,18 +233,20 @@ public class AlbumMediaSearchEngine {
                 selectionArgsTemp,
                 MediaStore.MediaColumns.DATE_ADDED + " DESC LIMIT " + pageSize + " OFFSET " + offset);
 
-        if (cursor != null && cursor.getCount() > 0) {
-            cursor.moveToFirst();
-            do {
-                AlbumMediaEntity entity = fromVideoCursor(context, cursor);
-                if (entity != null) {
-                    dataSource.add(entity);
-                }
-            } while (cursor.moveToNext());
-        }
-
-        if (cursor != null && !cursor.isClosed()) {
-            cursor.close();
+        try {
+            if (cursor != null && cursor.getCount() > 0) {
+                cursor.moveToFirst();
+                do {
+                    AlbumMediaEntity entity = fromVideoCursor(context, cursor);
+                    if (entity != null) {
+                        dataSource.add(entity);
+                    }
+                } while (cursor.moveToNext());
+            }
+        } finally {
+            if (cursor != null && !cursor.isClosed()) {
+                cursor.close();
+            }
         }
 
         long costMillis = System.currentTimeMillis() - startTimeMillis;
