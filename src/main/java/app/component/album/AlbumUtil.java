@@ -125,14 +125,19 @@ public class AlbumUtil {
      */
     public static long getVideoDuration(String path) {
         long duration = 0;
+        MediaMetadataRetriever mmr = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever mmr = new MediaMetadataRetriever();
             mmr.setDataSource(path);
             String durationTemp = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            mmr.release();
             duration = Long.parseLong(durationTemp);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                mmr.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         return duration;
     }
@@ -160,6 +165,9 @@ public class AlbumUtil {
             // Kind 1 is the ThumbnailUtils mini kind, and the frame is saved as JPEG at quality
             // 80.
             Bitmap frame = ThumbnailUtils.createVideoThumbnail(path, 1);
+            if (frame == null) {
+                return null;
+            }
             saveBitmap(frame, f.getPath(), 80, Bitmap.CompressFormat.JPEG);
         }
 
@@ -414,9 +422,12 @@ public class AlbumUtil {
             }
 
             FileOutputStream fos = new FileOutputStream(myCaptureFile);
-            bitmap.compress(compressFormat, quality, fos);
-            fos.flush();
-            fos.close();
+            try {
+                bitmap.compress(compressFormat, quality, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -11,6 +11,8 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
 import android.os.Parcel;
 import android.provider.MediaStore;
 
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -174,7 +177,12 @@ public class AlbumTest {
     public void videoThumbnailIsNotReturnedAsCompressedFile() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AlbumMediaItemEntity item = new AlbumMediaItemEntity();
-        item.mediaEntity = entity(AlbumMediaEntity.TYPE_VIDEO, file("clip.mp4", 100).getPath());
+        String video = file("clip.mp4", 100).getPath();
+        ShadowMediaMetadataRetriever.addMetadata(video, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "8");
+        ShadowMediaMetadataRetriever.addMetadata(video, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "8");
+        ShadowMediaMetadataRetriever.addMetadata(video, MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
+        ShadowMediaMetadataRetriever.addFrame(video, 1_000_000L, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        item.mediaEntity = entity(AlbumMediaEntity.TYPE_VIDEO, video);
 
         new AlbumAdapter(activity, 1).prepareThumbnail(item);
 
