@@ -134,6 +134,9 @@ public class VideoUtils {
 
     Bitmap bitmap =
         ThumbnailUtils.createVideoThumbnail(filePath, MediaStore.Video.Thumbnails.MINI_KIND);
+    if (bitmap == null) {
+      return null;
+    }
     saveBitmap(bitmap, f.getPath(), 80, Bitmap.CompressFormat.JPEG);
 
     return f.getPath();
@@ -144,10 +147,13 @@ public class VideoUtils {
     long duration = 0;
     try {
       MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-      mmr.setDataSource(filePath);
-      String tmpStr = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-      mmr.release();
-      duration = Long.parseLong(tmpStr);
+      try {
+        mmr.setDataSource(filePath);
+        String tmpStr = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+        duration = Long.parseLong(tmpStr);
+      } finally {
+        mmr.release();
+      }
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -278,9 +284,12 @@ public class VideoUtils {
         file.createNewFile();
       }
       FileOutputStream fos = new FileOutputStream(file);
-      bitmap.compress(format, qlt, fos);
-      fos.flush();
-      fos.close();
+      try {
+        bitmap.compress(format, qlt, fos);
+        fos.flush();
+      } finally {
+        fos.close();
+      }
     } catch (Exception e) {
       e.printStackTrace();
     }
