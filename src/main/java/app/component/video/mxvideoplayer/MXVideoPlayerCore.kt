@@ -159,7 +159,7 @@ class MXVideoPlayerCore(context: Context) {
         mp.isLooping = loop
         val volume = if (mute) 0f else 1f
         mp.setVolume(volume, volume)
-        if (rate != 1f && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && mp.playbackParams.speed != rate) {
             mp.playbackParams = mp.playbackParams.setSpeed(rate)
         }
     }
