@@ -161,6 +161,7 @@ public class ActivityNavigation {
                         activity.finish();
                     }
                 }else{
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     this.context.startActivity(intent);
                 }
 
