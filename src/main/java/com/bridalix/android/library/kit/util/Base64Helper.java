@@ -22,7 +22,13 @@ public class Base64Helper {
      * write succeeded.
      */
     public static boolean saveBase64ToFile(Context context, String content, String filePaht){
-        byte[] audioByte = Base64.decode(content, 0);
+        byte[] audioByte;
+        try {
+            audioByte = Base64.decode(content, 0);
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+            return false;
+        }
 
         boolean result = true;
         FileOutputStream fos = null;
@@ -87,10 +93,13 @@ public class Base64Helper {
             return false;
         }
         // Always re-encoded as JPEG at quality 100 whatever the source format; the result is
-        // whether the file exists afterwards.
+        // whether the file holds data afterwards.
         BitmapUtils.saveToFile(bitmap, realPath.getPath(), 100, Bitmap.CompressFormat.JPEG);
+        if (realPath.length() <= 0) {
+            return false;
+        }
         FileHelper.notifyMediaScan(context, realPath);
-        return realPath.exists();
+        return true;
     }
 
     /**
