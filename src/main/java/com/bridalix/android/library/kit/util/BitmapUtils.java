@@ -37,8 +37,7 @@ public class BitmapUtils {
      * is not an IOException, so it is not caught here.
      */
     public static Bitmap downloadBitmap(String url) {
-        try {
-            BufferedInputStream in = new BufferedInputStream(new URL(url).openStream(),1024);
+        try (BufferedInputStream in = new BufferedInputStream(new URL(url).openStream(),1024)) {
             ByteArrayOutputStream dataStream = new ByteArrayOutputStream();
             BufferedOutputStream out = new BufferedOutputStream(dataStream,1024);
             copyStream(in,out);
@@ -305,8 +304,11 @@ public class BitmapUtils {
         BitmapFactory.Options options = new BitmapFactory.Options();
         Bitmap resultBitmap = null;
         try {
+            ByteArrayOutputStream dataStream = new ByteArrayOutputStream();
+            copyStream(is, dataStream);
+            byte[] data = dataStream.toByteArray();
             options.inJustDecodeBounds = true;
-            Bitmap bitmap = BitmapFactory.decodeStream(is, null, options);
+            Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length, options);
             if (bitmap != null) {
                 bitmap.recycle();
             }
@@ -353,7 +355,7 @@ public class BitmapUtils {
                 }
             }
             options.inJustDecodeBounds = false;
-            bitmap = BitmapFactory.decodeStream(is, null, options);
+            bitmap = BitmapFactory.decodeByteArray(data, 0, data.length, options);
             if (bitmap == null) {
                 return null;
             }
@@ -376,6 +378,8 @@ public class BitmapUtils {
             resultBitmap = bitmap;
         } catch (OutOfMemoryError e) {
             // 内存不足时返回 null
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         return resultBitmap;
     }
