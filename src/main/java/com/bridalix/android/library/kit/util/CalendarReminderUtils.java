@@ -52,10 +52,14 @@ public class CalendarReminderUtils {
         values.put(CalendarContract.Calendars.SYNC_EVENTS, 1);//【4】账户是否同步
         values.put(CalendarContract.Calendars.CALENDAR_TIME_ZONE, timeZone.getID());//【5】设置账户时区
         values.put(CalendarContract.Calendars.CAN_ORGANIZER_RESPOND, 0);
+        values.put(CalendarContract.Calendars.ACCOUNT_NAME, context.getPackageName());
+        values.put(CalendarContract.Calendars.ACCOUNT_TYPE, CalendarContract.ACCOUNT_TYPE_LOCAL);
 
         Uri calendarUri = Uri.parse(calendarURL);
         calendarUri = calendarUri.buildUpon()
                 .appendQueryParameter(CalendarContract.CALLER_IS_SYNCADAPTER, "true")
+                .appendQueryParameter(CalendarContract.Calendars.ACCOUNT_NAME, context.getPackageName())
+                .appendQueryParameter(CalendarContract.Calendars.ACCOUNT_TYPE, CalendarContract.ACCOUNT_TYPE_LOCAL)
                 .build();
 
         Uri result = context.getContentResolver().insert(calendarUri, values);
@@ -118,7 +122,7 @@ public class CalendarReminderUtils {
                                 values.put(CalendarContract.Events.DTSTART, start);
                                 values.put(CalendarContract.Events.DTEND, end);
                                 values.put(CalendarContract.Events.HAS_ALARM, 1);// 设置有闹钟提醒
-                                values.put(CalendarContract.Events.EVENT_TIMEZONE, tz.getDisplayName());
+                                values.put(CalendarContract.Events.EVENT_TIMEZONE, tz.getID());
 
                                 Uri newEvent = context.getContentResolver().insert(Uri.parse(calendarEventURL), values);
                                 if (newEvent != null) {
