@@ -15,7 +15,9 @@ public class DataCleanManager {
         // The false flag empties both directories but keeps the directories themselves, so later
         // cache writes still find them in place.
         Observable.just(context).subscribeOn(MXSchedulers.getIoScheduler()).map(context1 -> {
-            FileHelper.deleteFileOrDir(ContextCompat.getExternalCacheDirs(context1)[0].getPath(), false);
+            if (ContextCompat.getExternalCacheDirs(context1)[0] != null) {
+                FileHelper.deleteFileOrDir(ContextCompat.getExternalCacheDirs(context1)[0].getPath(), false);
+            }
             FileHelper.deleteFileOrDir(context1.getCacheDir().getPath(), false);
             return true;
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new VoidObserver<>());
@@ -24,6 +26,6 @@ public class DataCleanManager {
     public static Observable<String> getCacheSize(Context context) {
         // The result is the two directory totals added and then formatted, so 1,572,864 bytes in
         // all shows as "1.50MB".
-        return Observable.just(context).subscribeOn(MXSchedulers.getIoScheduler()).map(context12 -> FileHelper.formatSize(FileHelper.getDirectorySize(context12.getCacheDir().getPath()) + FileHelper.getDirectorySize(ContextCompat.getExternalCacheDirs(context12)[0].getPath()))).observeOn(AndroidSchedulers.mainThread());
+        return Observable.just(context).subscribeOn(MXSchedulers.getIoScheduler()).map(context12 -> FileHelper.formatSize(FileHelper.getDirectorySize(context12.getCacheDir().getPath()) + (ContextCompat.getExternalCacheDirs(context12)[0] == null ? 0 : FileHelper.getDirectorySize(ContextCompat.getExternalCacheDirs(context12)[0].getPath())))).observeOn(AndroidSchedulers.mainThread());
     }
 }
