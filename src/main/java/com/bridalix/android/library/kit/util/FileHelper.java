@@ -104,12 +104,19 @@ public class FileHelper {
                 outputFile.delete();
             }
             output = new FileOutputStream(outputFile);
-
-            while ((read = inputStream.read(buffer)) != -1) {
-                output.write(buffer, 0, read);
+            boolean written = false;
+            try {
+                while ((read = inputStream.read(buffer)) != -1) {
+                    output.write(buffer, 0, read);
+                }
+                output.flush();
+                written = true;
+            } finally {
+                output.close();
+                if (!written) {
+                    outputFile.delete();
+                }
             }
-            output.flush();
-            output.close();
         }
 
         return outputFile;
@@ -365,12 +372,15 @@ public class FileHelper {
             String[] filePathColumn = {MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.DISPLAY_NAME};
             Cursor cursor = context.getContentResolver().query(uri, filePathColumn, null, null, null);
             if (cursor != null) {
-                cursor.moveToFirst();
-                int columnindex = cursor.getColumnIndex(filePathColumn[0]);
-                filePath = cursor.getString(columnindex);
-                columnindex = cursor.getColumnIndex(filePathColumn[1]);
-                fileName = cursor.getString(columnindex);
-                cursor.close();
+                try {
+                    cursor.moveToFirst();
+                    int columnindex = cursor.getColumnIndex(filePathColumn[0]);
+                    filePath = cursor.getString(columnindex);
+                    columnindex = cursor.getColumnIndex(filePathColumn[1]);
+                    fileName = cursor.getString(columnindex);
+                } finally {
+                    cursor.close();
+                }
 
                 // The DATA path is used only if it names an existing non-empty file. Otherwise the
                 // content is copied into the cache directory under DISPLAY_NAME.
