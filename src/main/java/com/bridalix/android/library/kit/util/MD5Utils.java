@@ -18,13 +18,14 @@ public class MD5Utils {
         // Reads in 1 MiB chunks. Returns 32 lowercase hex characters, or "" on any failure.
         try {
             MessageDigest md = MessageDigest.getInstance("MD5");
-            FileInputStream fis = new FileInputStream(file);
-            DigestInputStream dis = new DigestInputStream(fis, md);
-            byte[] buffer = new byte[1 * 1024 * 1024];
-            while (dis.read(buffer) > 0) continue;
-            md = dis.getMessageDigest();
-            byte[] digest = md.digest();
-            return bytesToHex(digest);
+            try (FileInputStream fis = new FileInputStream(file)) {
+                DigestInputStream dis = new DigestInputStream(fis, md);
+                byte[] buffer = new byte[1 * 1024 * 1024];
+                while (dis.read(buffer) > 0) continue;
+                md = dis.getMessageDigest();
+                byte[] digest = md.digest();
+                return bytesToHex(digest);
+            }
         } catch (Exception e) {
         }
         return "";
@@ -34,7 +35,7 @@ public class MD5Utils {
         String md5 = md5OfFile(file);
         // Characters 8 to 23 of the 32-character hex form are the middle 16, i.e. digest bytes 4
         // to 11.
-        return md5.substring(8, 24);
+        return md5.isEmpty() ? "" : md5.substring(8, 24);
     }
 
     public static String md5OfFile16Upper(String file) {
