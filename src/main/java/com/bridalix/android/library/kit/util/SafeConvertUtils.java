@@ -72,7 +72,7 @@ public class SafeConvertUtils {
         int result = defaultValue;
         try {
             // 支持"8.7"这样的字符串
-            result = (int) Float.valueOf(str).floatValue();
+            result = (int) Double.valueOf(str).doubleValue();
         } catch (Exception ignore) {
             // ignore
         }
