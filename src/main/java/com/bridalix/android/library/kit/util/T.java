@@ -31,7 +31,7 @@ public class T {
     private final static SafeToastHandler safeHandler = new SafeToastHandler();
 
     /**
-     * Becomes true even when the field lookup fails, so a failed hook is not retried.
+     * Becomes true when the field lookup fails, so a failed hook is not retried.
      */
     private static boolean hooked = false;
 
@@ -95,16 +95,17 @@ public class T {
             Handler originHandler = (Handler) handlerField.get(tn);
             // The original handler is kept as the target so that TN's own message handling still
             // runs behind the wrapper.
-            safeHandler.setTarget(originHandler);
+            SafeToastHandler wrapper = new SafeToastHandler();
+            wrapper.setTarget(originHandler);
 
-            handlerField.set(tn, safeHandler);
+            handlerField.set(tn, wrapper);
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
+            hooked = true;
         } catch (IllegalAccessException e) {
             e.printStackTrace();
+            hooked = true;
         }
-
-        hooked = true;
     }
 
 
@@ -343,6 +344,10 @@ public class T {
     private static class SafeToastHandler extends Handler {
 
         private Handler target;
+
+        SafeToastHandler() {
+            super(Looper.getMainLooper());
+        }
 
         public void setTarget(Handler target) {
             this.target = target;
