@@ -87,7 +87,7 @@ public class PropertyConfigModel  {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.putOpt("apiUrl", model.apiUrl);
-            jsonObject.put("otherParams", model.otherParams);
+            jsonObject.putOpt("otherParams", model.otherParams == null ? null : new JSONObject(model.otherParams));
             SPUtils.getInstance().saveString(PROPERTY_CONFIG_KEY, jsonObject.toString());
         } catch (Exception e) {
             e.printStackTrace();
