@@ -86,7 +86,7 @@ public class SPUtils {
 
     public String getStringWithDefault(String key, String defaultValue) {
         if (TextUtils.isEmpty(key)) {
-            return "";
+            return defaultValue;
         }
 
         return getPrefs().getString(key, defaultValue);
