@@ -158,6 +158,8 @@ public class StringUtils {
      */
     public static String truncateToInt(double value) {
         String tmp = String.valueOf(value);
+        if (tmp.indexOf('E') != -1)
+            tmp = toPlainDecimal(tmp);
         int dotIndex = tmp.indexOf(".");
         if (dotIndex != -1) {
             // Cuts at the dot without rounding: 3.99 gives "3" and -2.7 gives "-2".
@@ -175,6 +177,8 @@ public class StringUtils {
      */
     public static String truncateDecimal(double value, int scale) {
         String tmp = String.valueOf(value);
+        if (tmp.indexOf('E') != -1)
+            tmp = toPlainDecimal(tmp);
         int len = tmp.length();
         int dotIndex = tmp.indexOf(".");
         if (dotIndex != -1 && scale > 0) {
@@ -198,6 +202,8 @@ public class StringUtils {
         // The first character is the type tag and is not part of the Base64 text.
         String line = base64Decode(input.substring(1));
         List<Object> inputList = new ArrayList<Object>();
+        if (line.isEmpty())
+            return inputList;
         String[] priceList = line.split(separator);
         for (String value : priceList) {
             // An element whose text starts with 'M' or 'L' is decoded again as a nested value.
@@ -253,9 +259,9 @@ public class StringUtils {
     public static String encodeMap(Map<?, ?> input) {
         StringBuilder line = new StringBuilder();
         for (Object s : input.keySet()) {
-            // Null keys are skipped. Every entry is written as key#value followed by the map
-            // separator text.
-            if (s == null) {
+            // Null keys and null values are skipped. Every entry is written as key#value followed
+            // by the map separator text.
+            if (s == null || input.get(s) == null) {
                 continue;
             }
             Object str = input.get(s);
@@ -309,10 +315,10 @@ public class StringUtils {
             for (Object o : lt) {
                 sb.append(o.toString()).append(flag);
             }
-            // Removes the final character, the trailing flag. For example, [a, b] with "," gives
+            // Removes the trailing flag. For example, [a, b] with "," gives
             // "a,b".
             if (sb.length() > 1)
-                return sb.substring(0, sb.length() - 1);
+                return sb.substring(0, sb.length() - flag.length());
             return "";
         }
     }
