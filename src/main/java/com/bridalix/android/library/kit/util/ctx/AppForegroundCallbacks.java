@@ -3,6 +3,7 @@ package com.bridalix.android.library.kit.util.ctx;
 import com.bridalix.android.library.kit.util.callback.ValueCallback;
 
 import java.lang.ref.SoftReference;
+import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
@@ -34,10 +35,9 @@ public class AppForegroundCallbacks {
 
     public void dispatchForegroundChanged(boolean inForeground) {
         try {
-            // The map is not synchronized. If a callback registers or unregisters during this
-            // loop, the next iteration throws a ConcurrentModificationException, which the catch
-            // swallows, and the remaining callbacks are skipped.
-            for (String key : callbacks.keySet()) {
+            // The map is not synchronized. The loop walks a copy of the keys, so a callback may
+            // register or unregister during this loop without stopping the remaining callbacks.
+            for (String key : new ArrayList<>(callbacks.keySet())) {
                 SoftReference<ValueCallback<Boolean>> cb = callbacks.get(key);
                 if (cb != null) {
                     ValueCallback<Boolean> callback = cb.get();
