@@ -130,6 +130,9 @@ public class SimpleDownloadHelper {
                 FileOutputStream fileOutputStream = null;
                 try {
                     inputStream = response.body().byteStream();
+                    if (!response.isSuccessful()) {
+                        throw new IOException("HTTP " + response.code());
+                    }
                     length = response.body().contentLength();
                     fileOutputStream = new FileOutputStream(file);
                     while (true) {
@@ -225,7 +228,7 @@ public class SimpleDownloadHelper {
 
     public void start() {
         startTime = System.currentTimeMillis();
-        if (TextUtils.isEmpty(url)) {
+        if (TextUtils.isEmpty(url) || "N/A".equals(url)) {
             if (callback != null) {
                 callback.onComplete(false, null, elapsedTime(), "cant download from a EMPTY url!");
             }
