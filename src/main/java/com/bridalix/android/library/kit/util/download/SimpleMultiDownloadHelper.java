@@ -108,6 +108,10 @@ public class SimpleMultiDownloadHelper {
             Call call = client.newCall(request);
             try {
                 Response execute = call.execute();
+                if (!execute.isSuccessful()) {
+                    execute.close();
+                    throw new Exception("HTTP " + execute.code());
+                }
                 is = execute.body().byteStream();
                 fos = new FileOutputStream(file);
                 byte[] buf = new byte[1024 * 4];
