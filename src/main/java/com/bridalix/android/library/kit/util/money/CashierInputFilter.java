@@ -53,10 +53,10 @@ public class CashierInputFilter implements InputFilter {
                     return "";
                 }
                 //小数点后的位数
-                if (dend - destText.indexOf(decimalPoint) > decimalDigits) {
-                    // Limits digits after the point. With dest "12.34", typing at the end gives
-                    // dend 5 and point index 2, and 5 - 2 > 2 rejects it. Typing before the point
-                    // gives a negative difference and is allowed.
+                String result = new StringBuilder(destText).replace(dstart, dend, sourceText).toString();
+                if (result.contains(decimalPoint)
+                        && result.length() - result.indexOf(decimalPoint) - 1 > decimalDigits) {
+                    // Limits digits after the point, counted in the text as it would read after the input.
                     return dest.subSequence(dstart, dend);
                 }
             }
@@ -81,14 +81,15 @@ public class CashierInputFilter implements InputFilter {
         }
 
         StringBuilder builder = new StringBuilder(destText);
-        builder.insert(dstart, sourceText);
+        builder.replace(dstart, dend, sourceText);
         double value = 0;
         try {
-            // Checks the text as it would read with the input placed at dstart. A parse failure
-            // leaves value at 0, which is then checked against minAmount.
+            // Checks the text as it would read with the input replacing dstart to dend. A parse
+            // failure keeps the old text.
             value = Double.parseDouble(builder.toString());
         } catch (NumberFormatException e) {
             e.printStackTrace();
+            return dest.subSequence(dstart, dend);
         }
         if (value > maxAmount) {
             return dest.subSequence(dstart, dend);
@@ -98,6 +99,6 @@ public class CashierInputFilter implements InputFilter {
             return dest.subSequence(dstart, dend);
         }
 
-        return dest.subSequence(dstart, dend) + sourceText;
+        return sourceText;
     }
 }
