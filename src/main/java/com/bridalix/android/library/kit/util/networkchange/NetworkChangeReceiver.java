@@ -125,6 +125,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
             }
             if (handler != null) {
                 handler.removeCallbacksAndMessages(null);
+                delayPending = false;
                 handler = null;
             }
             statusCallback = null;
