@@ -223,7 +223,7 @@ public class FlowLayout extends ViewGroup {
         final LayoutParams lp = (LayoutParams) child.getLayoutParams();
         // Draws an arrow whose length is the gap actually used, with 4px heads. A set margin takes
         // precedence over the default spacing, matching getHorizontalSpace.
-        if (lp.rightMargin > 0) {
+        if (lp.hasRightMargin()) {
             float x = child.getRight();
             float y = child.getTop() + child.getHeight() / 2f;
             canvas.drawLine(x, y, x + lp.rightMargin, y, yellow);
@@ -236,7 +236,7 @@ public class FlowLayout extends ViewGroup {
             canvas.drawLine(x + horizontalSpacing - 4, y - 4, x + horizontalSpacing, y, green);
             canvas.drawLine(x + horizontalSpacing - 4, y + 4, x + horizontalSpacing, y, green);
         }
-        if (lp.bottomMargin > 0) {
+        if (lp.hasBottomMargin()) {
             float x = child.getLeft() + child.getWidth() / 2f;
             float y = child.getBottom();
             canvas.drawLine(x, y, x, y + lp.bottomMargin, yellow);
@@ -285,10 +285,10 @@ public class FlowLayout extends ViewGroup {
                 canvas.drawLine(x, y, x, y + dividerHeight, paint);
             } else {
                 // In vertical mode the roles swap: the stroke is dividerHeight thick and the line
-                // is dividerWidth long, at the child's bottom.
+                // is dividerWidth long, at the child's top.
                 paint.setStrokeWidth(dividerHeight);
                 float x = child.getLeft() + (child.getWidth() - dividerWidth) / 2;
-                float y = child.getTop() + child.getHeight();
+                float y = child.getTop();
                 canvas.drawLine(x, y, x + dividerWidth, y, paint);
             }
         }
@@ -536,6 +536,10 @@ public class FlowLayout extends ViewGroup {
         // Cleared so no views from a previous measure pass leak into the first line's alignment.
         lineViews.clear();
         final int count = getChildCount();
+        int lastVisible = count - 1;
+        while (lastVisible >= 0 && getChildAt(lastVisible).getVisibility() == GONE) {
+            lastVisible--;
+        }
         for (int i = 0; i < count; i++) {
             final View child = getChildAt(i);
             if (child.getVisibility() == GONE) {
@@ -602,8 +606,8 @@ public class FlowLayout extends ViewGroup {
             }
             lp.setPosition(x, y);
 
-            // i == 0 marks the first child as starting a line.
-            if (newLine || i == 0) {
+            // lineCount == 0 marks the first visible child as starting a line.
+            if (newLine || lineCount == 0) {
                 lp.setNewLine(true);
                 lineCount++;
             } else {
@@ -624,7 +628,7 @@ public class FlowLayout extends ViewGroup {
             maxSecondarySize = secondaryOffset + lineSecondarySize;
 
             // 排版对齐：最后一行
-            if (i == count - 1 && orientation == ORIENTATION_HORIZONTAL) {
+            if (i == lastVisible && orientation == ORIENTATION_HORIZONTAL) {
                 applyAlignment(lineViews, childEnd, maxPrimary2Size, alignment);
             }
         }
@@ -643,7 +647,7 @@ public class FlowLayout extends ViewGroup {
             if (mode == MeasureSpec.AT_MOST) {
                 applyLineAlignment(lineViews, 0);
             } else if (mode == MeasureSpec.EXACTLY) {
-                applyLineAlignment(lineViews, maxSize);
+                applyLineAlignment(lineViews, maxSize - secondaryOffset);
             }
         }
 
