@@ -67,14 +67,14 @@ public class MaxLinesFileNameTextView extends androidx.appcompat.widget.AppCompa
 
     /**
      * Returns the part after the last dot, for example "a.b.txt" gives "txt". A name without a dot
-     * gives "". A split that yields no parts, as with ".", is caught and also gives "".
+     * gives "". A name ending with a dot, as with ".", also gives "".
      */
     public String getFileExtension(String name) {
         String fileSuffix = "";
         if (!TextUtils.isEmpty(name)) {
             if (name.contains(".")) {
                 try {
-                    String[] split = name.split("\\.");
+                    String[] split = name.split("\\.", -1);
                     fileSuffix = split[split.length - 1];
                 } catch (Exception exception) {
                     fileSuffix = "";
