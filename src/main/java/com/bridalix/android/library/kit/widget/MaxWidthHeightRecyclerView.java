@@ -28,12 +28,23 @@ public class MaxWidthHeightRecyclerView extends RecyclerView {
 
     @Override
     protected void onMeasure(int widthSpec, int heightSpec) {
-        // A positive limit replaces the parent's spec entirely with AT_MOST. For example, with
+        // A positive limit caps the parent's spec, keeping its mode (AT_MOST if unspecified). For example, with
         // maxHeight 300, content 500 high is measured at 300 and scrolls. A value of -1 or 0 keeps
         // the parent's spec.
-        heightSpec = maxHeight > 0 ? MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST) : heightSpec;
-        widthSpec = maxWidth > 0 ? MeasureSpec.makeMeasureSpec(maxWidth, MeasureSpec.AT_MOST) : widthSpec;
+        heightSpec = limitSpec(heightSpec, maxHeight);
+        widthSpec = limitSpec(widthSpec, maxWidth);
         super.onMeasure(widthSpec, heightSpec);
+    }
+
+    private static int limitSpec(int spec, int max) {
+        if (max <= 0) {
+            return spec;
+        }
+        int mode = MeasureSpec.getMode(spec);
+        if (mode == MeasureSpec.UNSPECIFIED) {
+            return MeasureSpec.makeMeasureSpec(max, MeasureSpec.AT_MOST);
+        }
+        return MeasureSpec.makeMeasureSpec(Math.min(MeasureSpec.getSize(spec), max), mode);
     }
 
     public MaxWidthHeightRecyclerView(@NonNull Context context, @Nullable AttributeSet attrs) {
