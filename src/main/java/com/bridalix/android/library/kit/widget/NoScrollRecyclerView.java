@@ -32,6 +32,6 @@ public class NoScrollRecyclerView extends RecyclerView {
         super(context, attrs, defStyleAttr);
         // Scroll gestures are left to the enclosing scrolling container.
         setNestedScrollingEnabled(false);
-        setHasFixedSize(true);
+        setHasFixedSize(false);
     }
 }
