@@ -59,6 +59,7 @@ public class ScrollEditText extends androidx.appcompat.widget.AppCompatEditText 
         // Any content scroll marks the gesture as scrolled, which turns off the drag-threshold
         // handoff in onTouchEvent.
         scrolled = true;
+        layoutOverflow = getLayout().getHeight() + getTotalPaddingTop() + getTotalPaddingBottom() - getHeight();
         if ((vert == layoutOverflow) ||//下滑到底部
                 (vert == 0)) {//上滑到顶部
             //滑动有变化 父类使用自己的滑动控件
