@@ -191,7 +191,7 @@ public class ClipZoomImageView extends androidx.appcompat.widget.AppCompatImageV
             if (curScaleY <= screenHeight * 3 + 1 && curScaleY >= cropSize - 1) {
                 float deltaScale = scaleFactor;
                 if (curScaleY * scaleFactor >= screenHeight * 3) {
-                    deltaScale = cropSize * 3 * 1.0f / curScaleY;
+                    deltaScale = screenHeight * 3 * 1.0f / curScaleY;
                 } else if (curScaleY * scaleFactor < cropSize) {
                     deltaScale = cropSize * 1.0f / curScaleY;
                 }
