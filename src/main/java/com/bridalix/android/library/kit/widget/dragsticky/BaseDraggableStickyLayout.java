@@ -164,6 +164,7 @@ public abstract class BaseDraggableStickyLayout extends ConstraintLayout impleme
      * @param horizontalMargin 边距
      */
     public void setHorizontalMargin(int horizontalMargin) {
+        this.horizontalMargin = horizontalMargin;
         touchListener.setHorizontalMargin(horizontalMargin);
     }
 
@@ -173,6 +174,7 @@ public abstract class BaseDraggableStickyLayout extends ConstraintLayout impleme
      * @param verticalMargin 边距
      */
     public void setVerticalMargin(int verticalMargin) {
+        this.verticalMargin = verticalMargin;
         touchListener.setVerticalMargin(verticalMargin);
     }
 }
