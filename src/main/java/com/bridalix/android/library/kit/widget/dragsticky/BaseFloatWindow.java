@@ -125,9 +125,12 @@ public abstract class BaseFloatWindow<Binding extends ViewDataBinding,T> extends
             activityRef = new WeakReference<>(BaseActivityLifecycle.getInstance().getCurActivity());
         }
         networkReceiver.register(activityRef.get(), this::onNetworkChanged);
-        // The callback is keyed by the class's simple name, and release removes it with the same
-        // key. Two instances of one class share that key.
-        Ctx.registerForegroundCallback(this.getClass().getSimpleName(), this::onGlobalEvent);
+        // The callback is keyed per instance, and release removes it with the same key.
+        Ctx.registerForegroundCallback(foregroundCallbackKey(), this::onGlobalEvent);
+    }
+
+    private String foregroundCallbackKey() {
+        return this.getClass().getSimpleName() + "@" + Integer.toHexString(System.identityHashCode(this));
     }
 
     /**
@@ -207,7 +210,7 @@ public abstract class BaseFloatWindow<Binding extends ViewDataBinding,T> extends
         // is removed.
         unregisterListeners();
         hideToEdge();
-        Ctx.unregisterForegroundCallback(this.getClass().getSimpleName());
+        Ctx.unregisterForegroundCallback(foregroundCallbackKey());
     }
 
     public abstract void hideToEdge();
@@ -226,6 +229,7 @@ public abstract class BaseFloatWindow<Binding extends ViewDataBinding,T> extends
         }
         touchOffset.x = x;
         touchOffset.y = y;
+        getTouchListener().setOffset(0, 0);
         position.x = x;
         position.y = y;
     }
