@@ -79,7 +79,9 @@ public abstract class BaseLoopAdapter<T> extends PagerAdapter {
      * @param position 实际位置
      */
     private void dispatchItemClick(View view, int index, int position, View clickView) {
-        itemClickListener.onItemClick(this, view, index, position);
+        if (itemClickListener != null) {
+            itemClickListener.onItemClick(this, view, index, position);
+        }
     }
 
 
