@@ -202,8 +202,8 @@ public abstract class BaseLoopView<T> extends RelativeLayout implements ILoopVie
      */
     @Override
     public void setData(List<T> data) {
-        // A null list is ignored and the current data is kept.
-        if (data == null) return;
+        // A null or empty list is ignored and the current data is kept.
+        if (data == null || data.isEmpty()) return;
         this.data = data;
         setupLoop();
     }
@@ -223,6 +223,9 @@ public abstract class BaseLoopView<T> extends RelativeLayout implements ILoopVie
         if(adapter!=null) {
             adapter.release();
         }
+        running = false;
+        pausedByTouch = false;
+        pausedByWindow = false;
         if (this.handler != null) {
             cancelMessages();
             this.handler = null;
@@ -385,7 +388,7 @@ public abstract class BaseLoopView<T> extends RelativeLayout implements ILoopVie
 
         switch (visibility) {
             case VISIBLE:
-                if (pausedByWindow && running) {
+                if (pausedByWindow) {
                     resume();
                     pausedByWindow = false;
                 }
