@@ -157,6 +157,7 @@ public class LoggingInterceptor implements Interceptor {
                 TimeUnit.MILLISECONDS.sleep(builder.mockDelayMillis);
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
             }
             response = new Response.Builder()
                     .body(ResponseBody.create(MediaType.parse("application/json"), builder.bufferListener.readRequestBody(request)))
