@@ -64,7 +64,7 @@ public abstract class BaseAdapter<T, V extends RecyclerView.ViewHolder> extends 
 
     @Override
     public void insertAll(int index, List<T> ts) {
-        if (index >= 0 && index < items.size() && ts != null) {
+        if (index >= 0 && index <= items.size() && ts != null) {
             items.addAll(index, ts);
             refresh();
         } else if (index == 0 && items.size() == 0 && ts != null) {
@@ -75,7 +75,7 @@ public abstract class BaseAdapter<T, V extends RecyclerView.ViewHolder> extends 
 
     @Override
     public void insert(int index, T... ts) {
-        if (index >= 0 && index < items.size() && ts != null) {
+        if (index >= 0 && index <= items.size() && ts != null) {
             items.addAll(index, Arrays.asList(ts));
             refresh();
         } else if (index == 0 && items.size() == 0 && ts != null) {

@@ -87,12 +87,12 @@ public class AdaptersTest {
         RecyclerView rv = list(adapter);
         adapter.add("a", "b");
         adapter.insert(0, "z");
-        adapter.insert(3, "ignored"); // BaseAdapter inserts only inside the list
+        adapter.insert(3, "end"); // an index equal to the size appends
         adapter.setItem(1, "A");
-        assertEquals(Arrays.asList("z", "A", "b"), shown(rv));
+        assertEquals(Arrays.asList("z", "A", "b", "end"), shown(rv));
         adapter.removeAt(0);
         adapter.remove("b");
-        assertEquals(Arrays.asList("A"), shown(rv));
+        assertEquals(Arrays.asList("A", "end"), shown(rv));
 
         List<String> clicked = new ArrayList<>();
         adapter.setItemClickListener((position, item) -> clicked.add(position + ":" + item));
