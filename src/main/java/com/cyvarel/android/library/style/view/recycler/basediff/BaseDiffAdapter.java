@@ -112,8 +112,8 @@ public abstract class BaseDiffAdapter<T extends IBaseDiff, V extends RecyclerVie
     }
 
     /**
-     * Items whose key was already seen are collected and then removed with removeAll, which
-     * matches by equals. Null input becomes an empty list, and the argument list is never changed.
+     * Only the first item for each key is kept, in order. Null input becomes an empty list, and
+     * the argument list is never changed.
      */
     private List<T> deduplicate(List<T> newList) {
         if (newList == null) {
@@ -123,14 +123,12 @@ public abstract class BaseDiffAdapter<T extends IBaseDiff, V extends RecyclerVie
         Set<String> keySet = new HashSet<>();
         List<T> deDupList = new ArrayList<>();
         for (T newListT : newList) {
-            if (keySet.contains(newListT.getKey())) {
-                deDupList.add(newListT);
-            } else {
+            if (!keySet.contains(newListT.getKey())) {
                 keySet.add(newListT.getKey());
+                deDupList.add(newListT);
             }
         }
-        newList.removeAll(deDupList);
-        return newList;
+        return deDupList;
     }
 
 
