@@ -128,8 +128,11 @@ class MainActivity : BaseActivity<MainActivityMainBinding>() {
                 }
             }
         })
+        userInfo.notifyChange()
 
-        getSupportFragmentManager().beginTransaction().add(R.id.l4, HomeItemFragment(), "home").commitAllowingStateLoss()
+        if (getSupportFragmentManager().findFragmentByTag("home") == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.l4, HomeItemFragment(), "home").commitAllowingStateLoss()
+        }
 
         val drawerLayout = findViewById<DrawerLayout>(R.id.m4)!!
         drawerLayout.addDrawerListener(object : DrawerLayout.DrawerListener {
