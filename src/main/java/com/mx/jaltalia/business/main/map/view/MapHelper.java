@@ -46,7 +46,7 @@ public class MapHelper {
             mapEntity.mapName = activity.getString(R.string.map_tencent);
             // Doubles are concatenated as written. For example, lat 30.25 and lng 120.17 give
             // "tocoord=30.25,120.17".
-            mapEntity.uri = "qqmap://map/routeplan?type=drive&tocoord=" + lat + "," + lng + "&to=" + title;
+            mapEntity.uri = "qqmap://map/routeplan?type=drive&tocoord=" + lat + "," + lng + "&to=" + Uri.encode(title);
             mapEntities.add(mapEntity);
         }
 
@@ -56,7 +56,7 @@ public class MapHelper {
             // coord_type marks the point as GCJ-02. The other two URIs pass the same lat/lng
             // without such a tag.
             mapEntity.uri = "baidumap://map/direction?destination=latlng:" + lat + "," + lng + "|name:" +
-                    title + "&mode=driving" + "&coord_type=gcj02";
+                    Uri.encode(title) + "&mode=driving" + "&coord_type=gcj02";
             mapEntities.add(mapEntity);
         }
 
@@ -64,7 +64,7 @@ public class MapHelper {
             mapEntity = new MapEntity();
             mapEntity.mapName = activity.getString(R.string.map_amap);
             mapEntity.uri = "amapuri://route/plan/?dlat=" + lat + "&dlon=" + lng + "&dname=" +
-                    title + "&dev=0&t=0";
+                    Uri.encode(title) + "&dev=0&t=0";
             mapEntities.add(mapEntity);
         }
 
