@@ -44,6 +44,8 @@ class JaltaLiaHybridPayHandler : IMXJSBFuncInterceptor {
                                     }
                         }
                     })
+                } else {
+                    callback.handleResponse(MXJSBMsg.createErrorResponse(func, reqId, 500))
                 }
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
