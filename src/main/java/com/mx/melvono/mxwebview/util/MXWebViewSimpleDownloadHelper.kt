@@ -7,6 +7,7 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Environment
 import android.text.TextUtils
+import android.util.Log
 import android.webkit.URLUtil
 import android.widget.Toast
 
@@ -78,8 +79,8 @@ class MXWebViewSimpleDownloadHelper(private val context: Context, private val ur
     }
 
     private fun startDownload() {
-        // Any failure here is caught and no toast is shown, for example a non-http(s) URI rejected
-        // by DownloadManager.Request.
+        // Any failure here is caught, logged and reported in a toast, for example a non-http(s) URI
+        // rejected by DownloadManager.Request.
         try {
             val downloadManager = context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
 
@@ -95,6 +96,8 @@ class MXWebViewSimpleDownloadHelper(private val context: Context, private val ur
             downloadManager.enqueue(request)
             Toast.makeText(context, context.getString(R.string.G, fileName), Toast.LENGTH_LONG).show()
         } catch (e: Exception) {
+            Log.e("MXWebViewSimpleDownload", "Download could not be started", e)
+            Toast.makeText(context, e.localizedMessage ?: e.toString(), Toast.LENGTH_LONG).show()
         }
 
     }
