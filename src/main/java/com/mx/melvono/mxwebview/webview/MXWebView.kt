@@ -76,7 +76,7 @@ class MXWebView : WebView, IMXWebView {
 
   override fun evaluateJavascript(js: String, callback: MXWebViewValueCallback<String>?) {
     MXWebViewLogger.info("evaluateJavascript, js = $js")
-    handler?.post {
+    post {
       try {
         evaluateJavascript(js, ValueCallback<String> { s ->
           callback?.onResult(s)
@@ -244,6 +244,7 @@ class MXWebView : WebView, IMXWebView {
   }
 
   override fun onScrollChanged(l: Int, t: Int, oldl: Int, oldt: Int) {
+    super.onScrollChanged(l, t, oldl, oldt)
     scrollChangedListener?.onScrollChanged(l, t, oldl, oldt)
   }
 
@@ -256,10 +257,12 @@ class MXWebView : WebView, IMXWebView {
       if (mxJSBridge.needAddJSInterface()) {
         try {
           addJavascriptInterface(mxJSBridge, mxJSBridge.name())
-        } catch (ignore: Exception) {
+        } catch (e: Exception) {
+          MXWebViewLogger.errorWithThrowable("addJavascriptInterface caused error", e)
         }
       }
     } catch (throwable: Throwable) {
+      MXWebViewLogger.warn("registerJSBridge caused error: $throwable")
     }
   }
 
