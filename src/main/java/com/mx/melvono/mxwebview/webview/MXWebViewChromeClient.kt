@@ -54,7 +54,7 @@ class MXWebViewChromeClient(
     permissionCallback: GeolocationPermissions.Callback?
   ) {
     MXWebViewLogger.debug("onGeolocationPermissionsShowPrompt, origin = $origin")
-    permissionCallback?.invoke(origin, true, true)
+    permissionCallback?.invoke(origin, false, false)
   }
 
   override fun onHideCustomView() {
