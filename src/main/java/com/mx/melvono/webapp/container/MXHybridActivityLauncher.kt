@@ -133,7 +133,7 @@ abstract class MXHybridActivityLauncher {
 
         // Reached only when webviewOptions is missing or empty.
         try {
-            launchUrl(context, url)
+            launchUrl(context, url, flags)
         } catch (e: Exception) {
         }
     }
