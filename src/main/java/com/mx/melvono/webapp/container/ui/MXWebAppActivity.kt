@@ -54,6 +54,7 @@ abstract class MXWebAppActivity<Binding : ViewDataBinding> : MXBaseWebViewActivi
         launchParams = intent.getParcelableExtra("launchParams")
 
         if (launchParams == null || TextUtils.isEmpty(launchParams?.url)) {
+            super.onCreate(savedInstanceState)
             finish()
             return
         }
