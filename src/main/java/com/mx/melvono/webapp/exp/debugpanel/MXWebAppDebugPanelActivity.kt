@@ -50,6 +50,9 @@ class MXWebAppDebugPanelActivity : AppCompatActivity() {
     ) {
         if (requestCode == cameraPermissionRequestCode) {
             // If any entry was refused, the method returns early, which also skips the super call.
+            if (grantResults.isEmpty()) {
+                return
+            }
             grantResults.forEach {
                 if (it != PackageManager.PERMISSION_GRANTED) {
                     return
