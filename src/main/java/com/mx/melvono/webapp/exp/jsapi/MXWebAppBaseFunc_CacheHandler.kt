@@ -66,12 +66,11 @@ class MXWebAppBaseFunc_CacheHandler : IMXJSBBaseFuncInterceptor {
                     "getCacheInfo" -> {
                         val res: MutableMap<String, Any?> = LinkedTreeMap()
                         val keys = MXWebAppMemoryCache.getInstance().getKeys()
+                        val prefix = mxJSBridge.miniAppId + "###"
                         val tmp = arrayListOf<String>()
                         for(key in keys) {
-                            if(key.contains("###")) {
-                                tmp.add(key.split("###")[1])
-                            } else {
-                                tmp.add(key)
+                            if(key.startsWith(prefix)) {
+                                tmp.add(key.substring(prefix.length))
                             }
                         }
                         res["keys"] = tmp
