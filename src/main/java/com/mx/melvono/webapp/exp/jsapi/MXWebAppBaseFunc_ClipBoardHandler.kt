@@ -46,10 +46,11 @@ class MXWebAppBaseFunc_ClipBoardHandler : IMXJSBBaseFuncInterceptor {
                         if(!TextUtils.isEmpty(content)) {
                             TextHandleUtils.copyToClipboard(context, content)
                         }
+                        callback.handleResponse(MXJSBMsg.createResponse(func, reqId))
                     } catch (ex: Exception) {
                         ex.printStackTrace()
+                        callback.handleResponse(MXJSBMsg.createErrorResponse(func, reqId, 500))
                     }
-                    callback.handleResponse(MXJSBMsg.createResponse(func, reqId))
                 }
                 "getClipboardData" -> {
                     try {
