@@ -159,9 +159,12 @@ class MXWebAppBaseFunc_ImageHandler : IMXJSBBaseFuncInterceptor {
                         if(!dir.exists()){
                             dir.mkdirs()
                         }
-                        val storedFile = File(dir, bmpFile.name)
-                        if(storedFile.exists()){
-                            storedFile.delete()
+                        var storedFile = File(dir, bmpFile.name)
+                        var index = 1
+                        while(storedFile.exists()){
+                            val suffix = if(bmpFile.extension.isEmpty()) "" else "." + bmpFile.extension
+                            storedFile = File(dir, bmpFile.nameWithoutExtension + "_" + index + suffix)
+                            index++
                         }
                         FileHelper.copyFile(bmpFile.path,storedFile.path)
 
