@@ -38,7 +38,7 @@ class MXWebAppBaseFunc_UploadHandler : IMXJSBFuncInterceptor {
             e.printStackTrace()
             null
         }
-        if (!TextUtils.isEmpty(filePath) && File(filePath!!).exists()) {
+        if (!TextUtils.isEmpty(filePath) && File(filePath!!).exists() && !isPrivateAppFile(context, filePath)) {
             //上传
             try {
                 resultUrl =
@@ -68,6 +68,18 @@ class MXWebAppBaseFunc_UploadHandler : IMXJSBFuncInterceptor {
             )
         }
 
+    }
+
+    private fun isPrivateAppFile(context: Context, path: String): Boolean {
+        return try {
+            val target = File(path).canonicalPath
+            val dataDir = File(context.applicationInfo.dataDir).canonicalPath + File.separator
+            val cacheDir = context.cacheDir.canonicalPath + File.separator
+            target.startsWith(dataDir) && !target.startsWith(cacheDir)
+        } catch (e: Exception) {
+            e.printStackTrace()
+            true
+        }
     }
 
     override fun isJSFuncIntercept(func: String): Boolean {
