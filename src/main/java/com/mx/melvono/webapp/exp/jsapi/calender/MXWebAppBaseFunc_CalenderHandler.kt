@@ -45,7 +45,7 @@ class MXWebAppBaseFunc_CalenderHandler: IMXJSBBaseFuncInterceptor {
                             // Zero means the reminder was added; any other code is sent back as
                             // the error code.
                             if (value == null || value != 0) {
-                                callback.handleResponse(MXJSBMsg.createErrorResponse(func, reqId, value!!))
+                                callback.handleResponse(MXJSBMsg.createErrorResponse(func, reqId, value ?: 500))
                             } else {
                                 callback.handleResponse(MXJSBMsg.createResponse(func, reqId))
                             }
