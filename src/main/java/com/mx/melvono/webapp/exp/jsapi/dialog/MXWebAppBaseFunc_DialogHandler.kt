@@ -116,6 +116,12 @@ class MXWebAppBaseFunc_DialogHandler : IMXJSBBaseFuncInterceptor {
                             }
                             dialog
                                 .addCancelItem()
+                            // Closing the sheet without picking an item answers the page with
+                            // cancel = true.
+                            dialog.setOnCancelListener {
+                                params["cancel"] = true
+                                callback.handleResponse(MXJSBMsg.createResponse(func, reqId, params))
+                            }
                             dialog.show()
                         }
                     } ?: run {
