@@ -47,6 +47,8 @@ public class MXWebAlbumDownLoadHelper {
         // Only URLs with an "http" prefix are downloaded, and "https" matches that prefix too.
         if(url.startsWith("http")){
             SaveToAlbumUtil.downloadImageToAlbum(url,this::showSaveResult);
+        }else{
+            showSaveResult(false);
         }
     }
 
@@ -68,6 +70,8 @@ public class MXWebAlbumDownLoadHelper {
                     }
                 }
             });
+        }else{
+            showSaveResult(false);
         }
     }
 
