@@ -38,6 +38,7 @@ class MXWebAppPreviewMediaActivity : BaseBindingActivity<MxwaActivityPreviewMedi
             }
 
             itemCount = it.size
+            currentIndex = currentIndex.coerceIn(0, itemCount - 1)
             adapter = MXWebAppPreviewMediaViewPagerAdapter(this, it)
             findViewById<ViewPager>(R.id.D2)!!.setAdapter(adapter)
             try {
