@@ -77,10 +77,10 @@ class MXJSBridge : IMXJSBridge() {
                             map["buildCode"] = manifest.buildCode
                         }
                     }
-                    // The {viewId} placeholder gets the WebView name, and {launchParams} always
-                    // gets an empty object literal.
+                    // The {viewId} placeholder gets the WebView name, and {launchParams} gets
+                    // the appId/buildCode map as a JSON object literal.
                     it.replace("{viewId}", webView.name, false)
-                        .replace("{launchParams}", "{}", false)
+                        .replace("{launchParams}", JSON.toJson(map), false)
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : ValueObserver<String?>() {
