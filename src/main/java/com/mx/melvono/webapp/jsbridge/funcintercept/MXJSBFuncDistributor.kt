@@ -59,7 +59,10 @@ object MXJSBFuncDistributor {
                 break
             }
         } catch (e: Throwable) {
-
+            e.printStackTrace()
+            if (handled) {
+                bridge.nativeCallJS(newErrorResponse(msg.reqId, 500))
+            }
         }
 
         if (!handled) {
