@@ -44,6 +44,12 @@ object MXOfflineDekDownloader {
                 }
             } catch (ex: Exception) {
                 ex.printStackTrace()
+                if (bufferedOutputStream != null) {
+                    try {
+                        bufferedOutputStream?.close()
+                    } catch (e: Exception) {}
+                    File(saveFolder, fileName).delete()
+                }
             }
         } catch (ex: Exception) {
             ex.printStackTrace()
@@ -88,6 +94,10 @@ object MXOfflineDekDownloader {
             }
 
             val response = client!!.newCall(request).execute()
+            if (!response.isSuccessful) {
+                response.body()?.close()
+                return false
+            }
 
             val buffer = ByteArray(4096)
             var length: Int = 0
