@@ -61,6 +61,9 @@ class MXOfflineManager {
      */
     private fun doUpgradeProfile(newProfile: MXWebAppsEntity, localProfile: MXWebAppsEntity): Boolean {
         val tryUpgrade = dekManager.tryUpgrade(newProfile, localProfile)
+        if (tryUpgrade) {
+            _manifestCache.clear()
+        }
         // 更新Profile配置到本地
         if (newProfile.version > localProfile.version && tryUpgrade) {
             val json = JSON.toJson(newProfile)
@@ -70,7 +73,7 @@ class MXOfflineManager {
     }
 
     /**
-     * Ignored while a load or DEK run is active. The loading flag is cleared only in onValue. The
+     * Ignored while a load or DEK run is active. The loading flag is cleared in onValue or on error. The
      * assets profile is applied first, then the given profile is compared against the result.
      */
     @Synchronized
@@ -115,11 +118,14 @@ class MXOfflineManager {
 
                 return@map localProfile
             }
+            .doOnError { loading.set(false) }
             .subscribe(object : ValueObserver<MXWebAppsEntity>() {
                 // The cached profile becomes whichever profile the chain settled on.
                 override fun onValue(t: MXWebAppsEntity?) {
                     t?.let {
-                        _profile = it
+                        synchronized(this@MXOfflineManager) {
+                            _profile = it
+                        }
                     }
                     loading.set(false)
                 }
