@@ -175,10 +175,10 @@ public class GlideBindingAdapter {
 				.placeholder(placeHolder)
 				.error(error)
 				.diskCacheStrategy(DiskCacheStrategy.ALL);
-		// new File(null) throws NullPointerException, so filePath must be set. Local files never
-		// get the URL rewrite.
+		// new File(null) throws NullPointerException, so a null filePath loads null instead. Local
+		// files never get the URL rewrite.
 		Glide.with(imageView)
-				.load(Uri.fromFile(new File(filePath)))
+				.load(filePath == null ? null : Uri.fromFile(new File(filePath)))
 				.apply(requestOptions)
 				.into(imageView);
 
