@@ -36,7 +36,7 @@ class MXModule private constructor() {
     }
 
     /**
-     * Holds at most 128 modules keyed only by key; evicted entries are reloaded through Mod on the
+     * Holds at most 128 modules keyed by clazz and key; evicted entries are reloaded through Mod on the
      * next get.
      */
     private val modulesCache: LruCache<String, Any> = LruCache(128)
@@ -52,15 +52,16 @@ class MXModule private constructor() {
     @Synchronized
     operator fun <V> get(key: String, clazz: Class<V>): V? {
         var module: Any? = null
+        val cacheKey = clazz.name + "#" + key
         try {
             // A failing cache lookup is logged and treated as a miss.
-            module = modulesCache[key]
+            module = modulesCache[cacheKey]
         } catch (e: Exception) {
             e.printStackTrace()
         }
         if (module != null) {
-            // The cast is unchecked. A key cached under one clazz is returned as-is for any other
-            // clazz asked with the same key.
+            // The cast is unchecked. Entries are cached per clazz and key, so a cached module
+            // belongs to the clazz asked for.
             return module as V
         }
 
@@ -72,7 +73,7 @@ class MXModule private constructor() {
         if (module != null) {
             // Only non-null results are cached, so a lookup that finds nothing is retried on every
             // call.
-            modulesCache.put(key, module)
+            modulesCache.put(cacheKey, module)
         }
         return module as V
     }
