@@ -180,6 +180,12 @@ class MXUrdParser {
 
         //step2:解析str到urd中
         refreshUrdJson(str)
+
+        //本地文件为空或无法解析时，回退到assets
+        if (schemes.isEmpty() && localFile != null && localFile.exists()) {
+            val assetsPath: String = String.format(URD_JSON_ASSETS_PATH, getEnvPathSuffix())
+            refreshUrdJson(AssetsStringUtils.readStringFromAssetsSync(MXUrd.getAppContext(), assetsPath))
+        }
     }
 
     /**
