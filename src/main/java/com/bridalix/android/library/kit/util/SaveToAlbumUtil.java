@@ -202,10 +202,11 @@ public class SaveToAlbumUtil {
                 return;
         }
         Log.i(TAG, "dest:" + media.getAbsolutePath());
-        // overwrite(true) replaces any file already under that name in Pictures or Movies.
+        // overwrite(false) keeps a file already under that name in Pictures or Movies; the new one
+        // gets a time prefix.
         SimpleDownloadHelper.builder(url)
             .setFileName(media.getName())
-            .setOverwrite(true)
+            .setOverwrite(false)
             .setDirectory(media.getParentFile())
             .setCallback(new DownloadCallback() {
                 @Override
