@@ -248,8 +248,12 @@ public class AlbumActivity extends AppCompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         if (requestCode == 1234) {
-            // Any denied entry closes the picker. With an empty grantResults the loop does nothing
-            // and the pager is built.
+            // Any denied entry closes the picker, and so does an empty grantResults, which an
+            // interrupted request gives.
+            if (grantResults.length == 0) {
+                finish();
+                return;
+            }
             for (int result : grantResults) {
                 if (result != PackageManager.PERMISSION_GRANTED) {
                     finish();
