@@ -624,9 +624,12 @@ public class BitmapUtils {
         FileOutputStream outstr;
         try {
             outstr = new FileOutputStream(file);
-            bmp.compress(Bitmap.CompressFormat.PNG, 100, outstr);
-            outstr.flush();
-            outstr.close();
+            try {
+                bmp.compress(Bitmap.CompressFormat.PNG, 100, outstr);
+                outstr.flush();
+            } finally {
+                outstr.close();
+            }
             return file.getAbsolutePath();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -652,9 +655,12 @@ public class BitmapUtils {
                     file.createNewFile();
                 }
                 FileOutputStream outStream = new FileOutputStream(file);
-                bitmap.compress(format, quality, outStream);
-                outStream.flush();
-                outStream.close();
+                try {
+                    bitmap.compress(format, quality, outStream);
+                    outStream.flush();
+                } finally {
+                    outStream.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
