@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -36,6 +37,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -124,6 +126,8 @@ public class MXWebAppMediaFuncTest {
         assertEquals("REQUEST", page.lastMessage().get("msgType").getAsString());
         assertEquals(0, page.call("stopPullDownRefresh", "{}").get("error").getAsInt());
         SmartRefreshLayout srl = activity.containerSRL();
+        // the layout holds a refresh open for at least 300 ms before it finishes
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         WebAppTestPage.idleUntil(() -> srl.getState() == RefreshState.None);
         assertEquals(RefreshState.None, srl.getState());
         srl.autoRefresh();
