@@ -17,6 +17,7 @@ import com.bridalix.android.library.kit.util.TextHandleUtils;
 import com.google.gson.JsonObject;
 import com.mx.melvono.webapp.container.MXHybridLaunchParams;
 import com.mx.melvono.webapp.container.ui.MXDefaultWebAppActivity;
+import com.mx.melvono.webapp.exp.jsapi.MXWebAppMemoryCache;
 import com.mx.melvono.webapp.jsbridge.funcintercept.MXJSBFuncDistributor;
 
 import java.io.BufferedReader;
@@ -100,10 +101,12 @@ public class MXWebAppBridgeTest {
     public void cacheHoldsValuesInMemoryUntilRemovedOrCleared() throws Exception {
         page.call("setCache", "{\"key\":\"k\",\"data\":{\"n\":1}}");
         page.call("setCache", "{\"key\":\"j\",\"data\":\"x\"}");
+        MXWebAppMemoryCache.getInstance().put("other###secret", "y");
         assertEquals(1, page.call("getCache", "{\"key\":\"k\"}").getAsJsonObject("data").getAsJsonObject("data").get("n").getAsInt());
         JsonObject info = page.call("getCacheInfo", "{}").getAsJsonObject("data");
         assertEquals(64, info.get("limitSize").getAsInt());
         assertTrue(info.getAsJsonArray("keys").toString().contains("\"k\""));
+        assertFalse(info.getAsJsonArray("keys").toString().contains("secret"));
 
         page.call("removeCache", "{\"key\":\"k\"}");
         assertFalse(page.call("getCache", "{\"key\":\"k\"}").getAsJsonObject("data").has("data"));
@@ -149,6 +152,12 @@ public class MXWebAppBridgeTest {
         }
         page.awaitMessage("showActionSheet");
         assertEquals(2, page.lastMessage().getAsJsonObject("params").getAsJsonObject("data").get("tapIndex").getAsInt());
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        page.send("showActionSheet", "{\"itemList\":[\"A\"]}");
+        WebAppTestPage.idleUntil(() -> ShadowDialog.getLatestDialog() != sheet);
+        ShadowDialog.getLatestDialog().cancel();
+        page.awaitMessage("showActionSheet");
+        assertTrue(page.lastMessage().getAsJsonObject("params").getAsJsonObject("data").get("cancel").getAsBoolean());
         assertEquals(400, page.call("showActionSheet", "{\"itemList\":[]}").get("error").getAsInt());
     }
 

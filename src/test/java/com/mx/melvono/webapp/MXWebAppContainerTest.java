@@ -106,6 +106,13 @@ public class MXWebAppContainerTest {
     }
 
     @Test
+    public void aLaunchWithAnEmptyUrlClosesTheContainer() {
+        MXWebApp.INSTANCE.getLauncher().launchWithParams(caller, params(""));
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        assertTrue(WebAppTestPage.track(Robolectric.buildActivity(MXDefaultWebAppActivity.class, intent).create()).get().isFinishing());
+    }
+
+    @Test
     public void errorPageShowsOnAFailedLoadAndRetryReloads() throws Exception {
         MXDefaultWebAppActivity activity = open(params("https://app.example/broken.html")).get();
         MXWebView webView = (MXWebView) activity.webView();

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.LinearLayout;
@@ -37,9 +38,11 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.junit.After;
 import org.junit.Before;
@@ -158,6 +161,9 @@ public class MXWebAppMediaFuncTest {
         // saveImageToPhotosAlbum copies the image into Pictures and enters it in the media store under its real type
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        File mine = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), cached.getName());
+        mine.getParentFile().mkdirs();
+        Files.write(mine.toPath(), new byte[]{1, 2, 3});
         assertEquals(0, page.call("saveImageToPhotosAlbum", "{\"filePath\":\"" + cached.getPath() + "\"}").get("error").getAsInt());
         try (Cursor entry = app.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 new String[]{MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.MIME_TYPE}, null, null, null)) {
@@ -165,6 +171,7 @@ public class MXWebAppMediaFuncTest {
             assertEquals(cached.length(), new File(entry.getString(0)).length());
             assertEquals("image/png", entry.getString(1));
         }
+        assertEquals(3, mine.length());
 
         // addPhoneCalendar puts the event, with its reminder, into the phone's first calendar
         shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
@@ -174,6 +181,7 @@ public class MXWebAppMediaFuncTest {
         assertEquals("Meet", event.getAsString("title"));
         assertEquals(3, (int) event.getAsInteger("calendar_id"));
         assertEquals(1700003600000L, (long) event.getAsLong("dtend"));
+        assertEquals(TimeZone.getDefault().getID(), event.getAsString("eventTimezone"));
         assertEquals(7L, (long) Calendars.inserted.get(1).getAsLong("event_id"));
     }
 

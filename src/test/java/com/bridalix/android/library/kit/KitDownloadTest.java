@@ -63,7 +63,7 @@ public class KitDownloadTest {
                 } catch (InterruptedException ignored) {
                 }
             }
-            exchange.sendResponseHeaders(200, BODY.length);
+            exchange.sendResponseHeaders(exchange.getRequestURI().getPath().startsWith("/missing") ? 404 : 200, BODY.length);
             try (OutputStream os = exchange.getResponseBody()) {
                 os.write(BODY);
             }
@@ -107,6 +107,11 @@ public class KitDownloadTest {
         assertEquals(new File(tmp.getRoot(), "a b.jpg"), ok.file);
         assertArrayEquals(BODY, Files.readAllBytes(ok.file.toPath()));
         assertEquals(Integer.valueOf(100), ok.progress.get(ok.progress.size() - 1));
+
+        Result missing = new Result();
+        SimpleDownloadHelper.builder(base + "/missing/d.jpg").setDirectory(tmp.getRoot()).setCallback(missing).build();
+        KitTestSupport.idleUntil(() -> missing.success != null);
+        assertFalse(missing.success);
 
         Result cancelled = new Result();
         SimpleDownloadHelper slow = SimpleDownloadHelper.builder(base + "/slow/c.jpg")
@@ -162,11 +167,14 @@ public class KitDownloadTest {
             assertEquals("image/png", entry.getString(1));
         }
 
+        File mine = new File(pictures, "remote.jpg");
+        Files.write(mine.toPath(), new byte[]{1, 2, 3});
         TestObserver<File> downloaded = new TestObserver<>();
         SaveToAlbumUtil.saveToAlbum(RuntimeEnvironment.getApplication(), null, base + "/remote.jpg",
                 SaveToAlbumUtil.MediaType.IMAGE, observer(downloaded));
         KitTestSupport.idleUntil(() -> downloaded.valueCount() > 0);
         assertEquals(BODY.length, downloaded.values().get(0).length());
+        assertEquals(3, mine.length());
 
         List<Boolean> result = new ArrayList<>();
         SaveToAlbumUtil.downloadImageToAlbum(base + "/r.jpg", result::add);

@@ -128,5 +128,7 @@ public class AdaptersTest {
         adapter.removeByKey("k1");
         assertEquals(Arrays.asList("two*", "three"), shown(rv));
         assertNotEquals(firstId, adapter.getItemId(0));
+        adapter.add(adapter.getItem(0)); // an item already shown stays once
+        assertEquals(Arrays.asList("two*", "three"), shown(rv));
     }
 }
