@@ -50,7 +50,7 @@ public class PropertyConfigModel  {
      */
     public static PropertyConfigModel load() {
         try {
-            String json = SPUtils.getInstance().getString2(PROPERTY_CONFIG_KEY);
+            String json = SPUtils.getInstance().getString(PROPERTY_CONFIG_KEY);
             if (!TextUtils.isEmpty(json)) {
                 JSONObject jsonObject = new JSONObject(json);
                 PropertyConfigModel model = new PropertyConfigModel();

@@ -42,7 +42,7 @@ public class SPUtils {
         prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
-    public boolean getBoolean2(String key) {
+    public boolean getBoolean(String key) {
         return getBooleanWithDefault(key, false);
     }
 
@@ -56,7 +56,7 @@ public class SPUtils {
         return getPrefs().getBoolean(key, defaultValue);
     }
 
-    public int getInt2(String key) {
+    public int getInt(String key) {
         if (TextUtils.isEmpty(key)) {
             return 0;
         }
@@ -72,7 +72,7 @@ public class SPUtils {
         return getPrefs().getInt(key, defaultValue);
     }
 
-    public long getLong2(String key) {
+    public long getLong(String key) {
         if (TextUtils.isEmpty(key)) {
             return 0;
         }
@@ -80,7 +80,7 @@ public class SPUtils {
         return getPrefs().getLong(key, 0);
     }
 
-    public String getString2(String key) {
+    public String getString(String key) {
         return getStringWithDefault(key, "");
     }
 
@@ -92,7 +92,7 @@ public class SPUtils {
         return getPrefs().getString(key, defaultValue);
     }
 
-    public void putBoolean3(String key, boolean value) {
+    public void putBoolean(String key, boolean value) {
         if (TextUtils.isEmpty(key)) {
             return;
         }
@@ -101,7 +101,7 @@ public class SPUtils {
         getPrefs().edit().putBoolean(key, value).apply();
     }
 
-    public void putInt3(String key, int value) {
+    public void putInt(String key, int value) {
         if (TextUtils.isEmpty(key)) {
             return;
         }
@@ -109,7 +109,7 @@ public class SPUtils {
         getPrefs().edit().putInt(key, value).apply();
     }
 
-    public void putLong3(String key, long value) {
+    public void putLong(String key, long value) {
         if (TextUtils.isEmpty(key)) {
             return;
         }
@@ -129,7 +129,7 @@ public class SPUtils {
 
     }
 
-    public void putString3(String key, String value) {
+    public void putString(String key, String value) {
         if (TextUtils.isEmpty(key)) {
             return;
         }
@@ -138,7 +138,7 @@ public class SPUtils {
     }
 
     /**
-     * Behaves the same as putString3.
+     * Behaves the same as putString.
      */
     public void saveString(String key, String value) {
         if (TextUtils.isEmpty(key)) {
@@ -148,7 +148,7 @@ public class SPUtils {
         getPrefs().edit().putString(key, value).apply();
     }
 
-    public void remove3(String key) {
+    public void remove(String key) {
         if (!TextUtils.isEmpty(key)) {
             getPrefs().edit().remove(key).apply();
         }
