@@ -25,7 +25,7 @@ public class SystemDateTimePickerDialog {
 
     public SystemDateTimePickerDialog(Activity mContext) {
         activity = mContext;
-        // The date dialog is created once, starting on today's date. show2 reuses it.
+        // The date dialog is created once, starting on today's date. show reuses it.
         datePickerDialog = new DatePickerDialog(activity,
                 (view, year, monthOfYear, dayOfMonth) -> onDateSet(view, year, monthOfYear, dayOfMonth),
                 Calendar.getInstance().get(Calendar.YEAR),
@@ -134,7 +134,7 @@ public class SystemDateTimePickerDialog {
      * Closes both dialogs, shows the date picker, and resets both strings to defaults that still
      * parse.
      */
-    public void show2() {
+    public void show() {
         dismiss();
         if (datePickerDialog != null)
             datePickerDialog.show();

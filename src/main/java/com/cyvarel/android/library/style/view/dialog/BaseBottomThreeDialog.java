@@ -24,14 +24,14 @@ public class BaseBottomThreeDialog {
     private BaseBottomThreeDialog(Activity activity, String firstText) {
         this.activity = activity;
         this.firstText = firstText;
-        inflate2(R.layout.r0);
+        inflate(R.layout.r0);
     }
 
     private BaseBottomThreeDialog(Activity activity, String firstText, String secondText) {
         this.activity = activity;
         this.firstText = firstText;
         this.secondText = secondText;
-        inflate2(R.layout.q0);
+        inflate(R.layout.q0);
     }
 
     private BaseBottomThreeDialog(Activity activity, String firstText, String secondText, String thirdText) {
@@ -39,7 +39,7 @@ public class BaseBottomThreeDialog {
         this.firstText = firstText;
         this.secondText = secondText;
         this.thirdText = thirdText;
-        inflate2(R.layout.p0);
+        inflate(R.layout.p0);
     }
 
     public static BaseBottomThreeDialog create(Activity activity, String firstText) {
@@ -59,7 +59,7 @@ public class BaseBottomThreeDialog {
      * and R.id.q2 must exist in every layout, while t2 and s2 are skipped when a layout lacks
      * them.
      */
-    private void inflate2(@LayoutRes int layoutRes) {
+    private void inflate(@LayoutRes int layoutRes) {
         dialog = new BottomSheetDialog(activity);
         View view = activity.getLayoutInflater().inflate(layoutRes, null);
         TextView firstView = view.findViewById(R.id.r2);
