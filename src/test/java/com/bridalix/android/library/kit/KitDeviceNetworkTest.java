@@ -46,7 +46,7 @@ public class KitDeviceNetworkTest {
         String first = DeviceIdUtil.getDeviceId(app);
         assertTrue(first.matches("[0-9A-F]{40}"));
         assertEquals(first, DeviceIdUtil.getDeviceId(app));
-        assertEquals(UUID.nameUUIDFromBytes("a1".getBytes(StandardCharsets.UTF_8)).toString(), DeviceUtils.getDeviceId2(app));
+        assertEquals(UUID.nameUUIDFromBytes("a1".getBytes(StandardCharsets.UTF_8)).toString(), DeviceUtils.getDeviceId(app));
 
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "b2");
         assertNotEquals(first, DeviceIdUtil.getDeviceId(app));

@@ -79,7 +79,7 @@ public class EnvironmentController {
         if (TextUtils.isEmpty(uuid)) {
             // The raw value is cached with any dashes. The dashes are stripped on each return
             // instead.
-            uuid = DeviceUtils.getDeviceId2(contextRef.get());
+            uuid = DeviceUtils.getDeviceId(contextRef.get());
         }
         return uuid.isEmpty() ? uuid : uuid.replaceAll("-", "");
     }

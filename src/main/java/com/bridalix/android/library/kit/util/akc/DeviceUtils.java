@@ -188,7 +188,7 @@ public class DeviceUtils {
      * @param context 上下文
      * @return 成功获取DeviceId后返回的字符串；如果异常，返回空字符串
      */
-    public static String getDeviceId2(Context context) {
+    public static String getDeviceId(Context context) {
         // A null or empty cache triggers init. On failure "" is returned and the next call tries
         // again.
         if(TextUtils.isEmpty(deviceId)){
