@@ -218,7 +218,7 @@ public class MainActivityMainBindingImpl extends MainActivityMainBinding  {
 
                 if (activity != null) {
                     // read activity::onViewClick(view)
-                    activityOnClickListener = (((this.activityOnClickListener == null) ? (this.activityOnClickListener = new OnClickListenerImpl()) : this.activityOnClickListener).setActivity3(activity));
+                    activityOnClickListener = (((this.activityOnClickListener == null) ? (this.activityOnClickListener = new OnClickListenerImpl()) : this.activityOnClickListener).setValue(activity));
                 }
         }
         // 0xe is 0x2 | 0x4 | 0x8. A user info change alone does not recompute the visibility or
@@ -280,7 +280,7 @@ public class MainActivityMainBindingImpl extends MainActivityMainBinding  {
          * Returns null for a null activity, so the caller hands the views a null listener in place
          * of one with no target.
          */
-        public OnClickListenerImpl setActivity3(com.mx.jaltalia.business.main.main.view.MainActivity value) {
+        public OnClickListenerImpl setValue(com.mx.jaltalia.business.main.main.view.MainActivity value) {
             this.value = value;
             return value == null ? null : this;
         }
