@@ -178,7 +178,7 @@ public final class AppConfig {
             }
             tokenInvalidHandled = true;
         }
-        UserManager.getInstance().onTokenValid();
+        UserManager.getInstance().onTokenInvalid();
         relaunchIndex("tokenInvalid");
     }
 

@@ -9,7 +9,7 @@ public interface IUserManager {
     MyUserInfoEntity myUserInfo();
 
     /** The token the server gave is no longer valid: the stored user is dropped. */
-    void onTokenValid();
+    void onTokenInvalid();
 
     void onUserLogout();
 

@@ -42,7 +42,7 @@ class UserManager : IUserManager {
     })
 
 
-    override fun onTokenValid() {
+    override fun onTokenInvalid() {
         pref().clear()
     }
 
