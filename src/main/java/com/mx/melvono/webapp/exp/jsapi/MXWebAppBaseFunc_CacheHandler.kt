@@ -75,7 +75,7 @@ class MXWebAppBaseFunc_CacheHandler : IMXJSBBaseFuncInterceptor {
                         }
                         res["keys"] = tmp
                         res["currentSize"] = MXWebAppMemoryCache.getInstance().size()
-                        res["limitSize"] = 64
+                        res["limitSize"] = MXWebAppMemoryCache.maxSize
                         callback.handleResponse(MXJSBMsg.createResponse(func, reqId, res))
                     }
                 }
