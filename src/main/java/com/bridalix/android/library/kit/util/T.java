@@ -28,8 +28,6 @@ public class T {
 
     private static Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    private final static SafeToastHandler safeHandler = new SafeToastHandler();
-
     /**
      * Becomes true when the field lookup fails, so a failed hook is not retried.
      */
