@@ -18,10 +18,10 @@ public class Base64Helper {
 
 
     /**
-     * Decodes with default flags and writes the raw bytes to filePaht; returns true only when the
+     * Decodes with default flags and writes the raw bytes to filePath; returns true only when the
      * write succeeded.
      */
-    public static boolean saveBase64ToFile(Context context, String content, String filePaht){
+    public static boolean saveBase64ToFile(Context context, String content, String filePath){
         byte[] audioByte;
         try {
             audioByte = Base64.decode(content, 0);
@@ -33,7 +33,7 @@ public class Base64Helper {
         boolean result = true;
         FileOutputStream fos = null;
         try {
-            fos = new FileOutputStream(filePaht);
+            fos = new FileOutputStream(filePath);
             fos.write(audioByte);
             fos.close();
         } catch (final IOException e) {
@@ -52,7 +52,7 @@ public class Base64Helper {
         // The gallery is only notified for a file that was fully written.
         if(result){
             //通知相册
-            FileHelper.notifyMediaScan(context,new File(filePaht));
+            FileHelper.notifyMediaScan(context,new File(filePath));
         }
         return result;
     }
