@@ -45,20 +45,13 @@ public class ScrollEditText extends androidx.appcompat.widget.AppCompatEditText 
     }
 
     @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // Pixels by which the text layout plus padding exceeds the view height. This is the
-        // largest vertical scroll, so a scroll equal to it is the bottom.
-        layoutOverflow = getLayout().getHeight() + getTotalPaddingTop() + getTotalPaddingBottom() - getHeight();
-    }
-
-
-    @Override
     protected void onScrollChanged(int horiz, int vert, int oldHoriz, int oldVert) {
         super.onScrollChanged(horiz, vert, oldHoriz, oldVert);
         // Any content scroll marks the gesture as scrolled, which turns off the drag-threshold
         // handoff in onTouchEvent.
         scrolled = true;
+        // Pixels by which the text layout plus padding exceeds the view height. This is the
+        // largest vertical scroll, so a scroll equal to it is the bottom.
         layoutOverflow = getLayout().getHeight() + getTotalPaddingTop() + getTotalPaddingBottom() - getHeight();
         if ((vert == layoutOverflow) ||//下滑到底部
                 (vert == 0)) {//上滑到顶部

@@ -114,14 +114,14 @@ class MXWebAppBaseFunc_DialogHandler : IMXJSBBaseFuncInterceptor {
                                     callback.handleResponse(MXJSBMsg.createResponse(func, reqId, params))
                                 }
                             }
-                            dialog
-                                .addCancelItem()
                             // Closing the sheet without picking an item answers the page with
                             // cancel = true.
-                            dialog.setOnCancelListener {
-                                params["cancel"] = true
-                                callback.handleResponse(MXJSBMsg.createResponse(func, reqId, params))
-                            }
+                            dialog
+                                .addCancelItem()
+                                .setCancelCallback {
+                                    params["cancel"] = true
+                                    callback.handleResponse(MXJSBMsg.createResponse(func, reqId, params))
+                                }
                             dialog.show()
                         }
                     } ?: run {

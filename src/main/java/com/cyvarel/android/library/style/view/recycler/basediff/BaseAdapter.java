@@ -67,9 +67,6 @@ public abstract class BaseAdapter<T, V extends RecyclerView.ViewHolder> extends 
         if (index >= 0 && index <= items.size() && ts != null) {
             items.addAll(index, ts);
             refresh();
-        } else if (index == 0 && items.size() == 0 && ts != null) {
-            items.addAll(ts);
-            refresh();
         }
     }
 
@@ -77,9 +74,6 @@ public abstract class BaseAdapter<T, V extends RecyclerView.ViewHolder> extends 
     public void insert(int index, T... ts) {
         if (index >= 0 && index <= items.size() && ts != null) {
             items.addAll(index, Arrays.asList(ts));
-            refresh();
-        } else if (index == 0 && items.size() == 0 && ts != null) {
-            items.addAll(Arrays.asList(ts));
             refresh();
         }
     }
