@@ -158,7 +158,7 @@ class MXWebView : WebView, IMXWebView {
     val mxWebViewManager = MXWebViewManager
     setWebContentsDebuggingEnabled(mxWebViewManager.config.debug)
 
-    settings?.mixedContentMode = 0
+    settings?.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
 
     //默认支持第三方 Cookie
     CookieManager.getInstance().setAcceptThirdPartyCookies(this, true)
