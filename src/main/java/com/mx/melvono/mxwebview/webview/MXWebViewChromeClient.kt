@@ -108,7 +108,6 @@ class MXWebViewChromeClient(
             " title = ${fileChooserParams?.title}" +
             " acceptTypes = ${Arrays.toString(fileChooserParams?.acceptTypes)}"
     )
-    webViewCallback.onShowFileChooser(filePathCallback, fileChooserParams)
-    return true
+    return webViewCallback.onShowFileChooser(filePathCallback, fileChooserParams)
   }
 }

@@ -21,6 +21,7 @@ import android.webkit.SslErrorHandler;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceResponse;
+import android.webkit.WebSettings;
 import android.webkit.WebViewClient;
 
 import androidx.appcompat.app.AlertDialog;
@@ -130,6 +131,14 @@ public class MXWebViewClientTest {
         webView.setRequestInterceptor(url -> url.endsWith("/a.js") ? local : null);
         assertSame(local, client.shouldInterceptRequest(webView, "https://app.example/a.js"));
         assertNull(client.shouldInterceptRequest(webView, "https://app.example/b.css"));
+    }
+
+    @Test
+    public void secureContentAndDeclinedFileChoosersStayWithThePage() {
+        // an https page loads no http script or image
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, webView.getSettings().getMixedContentMode());
+        // the host declined the chooser: the page's file input gets the default answer, not a wait
+        assertFalse(shadowOf(webView).getWebChromeClient().onShowFileChooser(webView, uris -> { }, null));
     }
 
     private static SslError ssl(String url) {
