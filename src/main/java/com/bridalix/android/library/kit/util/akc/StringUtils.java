@@ -24,12 +24,14 @@ import java.util.regex.Pattern;
 
 /**
  * Static helpers with no state. The encode and decode pairs write values as a type tag ('L' for
- * list, 'M' for map) followed by Base64 text.
+ * list, 'M' for map) followed by Base64 text; a plain element or value is written after the tag
+ * 'S', so its own first letter is never read as a tag.
  */
 public class StringUtils {
     private static final Pattern emailPattern = Pattern.compile("\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*");
     private static final String separator = "#";
     private static final String mapSeparator = "\\|";
+    private static final String plainTag = "S";
     /**
      * list -->string
      *
@@ -50,7 +52,7 @@ public class StringUtils {
                     } else if (input.get(i) instanceof Map<?, ?>) {
                         line.append(encodeMap((Map<?, ?>) input.get(i))).append(separator);
                     } else {
-                        line.append(input.get(i)).append(separator);
+                        line.append(plainTag).append(input.get(i)).append(separator);
                     }
                 }
             }
@@ -206,13 +208,13 @@ public class StringUtils {
             return inputList;
         String[] priceList = line.split(separator);
         for (String value : priceList) {
-            // An element whose text starts with 'M' or 'L' is decoded again as a nested value.
+            // An element tagged 'M' or 'L' is decoded again as a nested value.
             if (value.charAt(0) == 'M') {
                 inputList.add(decodeMap(value));
             } else if (value.charAt(0) == 'L') {
                 inputList.add(decodeList(value));
             } else {
-                inputList.add(value);
+                inputList.add(value.substring(1));
             }
         }
 
@@ -241,7 +243,7 @@ public class StringUtils {
                 } else if (temp[1].charAt(0) == 'L') {
                     map.put(temp[0], decodeList(temp[1]));
                 } else {
-                    map.put(temp[0], temp[1]);
+                    map.put(temp[0], temp[1].substring(1));
                 }
             }
         }
@@ -270,7 +272,7 @@ public class StringUtils {
             } else if (str instanceof Map<?, ?>) {
                 line.append(s.toString()).append(separator).append(encodeMap((Map<?, ?>) str)).append(mapSeparator);
             } else {
-                line.append(s.toString()).append(separator).append(str.toString()).append(mapSeparator);
+                line.append(s.toString()).append(separator).append(plainTag).append(str.toString()).append(mapSeparator);
             }
         }
         return "M" + base64Encode(line.toString());
