@@ -84,13 +84,14 @@ class AppUpgradeManager(private val activity: BaseActivity<*>) {
                     this.forced = forced
                 }
                 dialog?.show()
+                // Saved only when the dialog is shown, so checks in between do not push the next
+                // one back. In production, a dialog at time 0 allows the next unforced one only
+                // after more than 28,800,000 ms.
+                saveLastCheckTime()
             }
         } else if (showToast) {
             T.showShort(activity.getString(R.string.app_upgrade_no_new_version))
         }
-        // Saved after every successful response, even when no dialog is shown. In production, a
-        // check at time 0 allows the next unforced dialog only after more than 28,800,000 ms.
-        saveLastCheckTime()
     }
 
     /**

@@ -66,8 +66,12 @@ public class UpgradeCheckTest {
         assertEquals("https://app.example/jaltalia-9.apk", open.getDataString());
         assertFalse(dialog.isShowing());
 
-        // checked a moment ago: only a check that ignores the interval shows it again
+        // checked a moment ago: only a check that ignores the interval shows it again, and the
+        // suppressed check leaves the time of the last dialog
+        long shownAt = Pref.getInstance().getLong("app_upgrade_last_check_time", 0L);
+        Thread.sleep(5);
         assertEquals(null, checkAndAwaitDialog(screen, false));
+        assertEquals(shownAt, Pref.getInstance().getLong("app_upgrade_last_check_time", 0L));
         assertTrue(checkAndAwaitDialog(screen, true).isShowing());
     }
 
