@@ -176,6 +176,17 @@ public class KitDownloadTest {
         assertEquals(BODY.length, downloaded.values().get(0).length());
         assertEquals(3, mine.length());
 
+        // a failed download ends the save with its error alone
+        List<String> events = new ArrayList<>();
+        SaveToAlbumUtil.saveToAlbum(RuntimeEnvironment.getApplication(), null, base + "/missing.jpg",
+                SaveToAlbumUtil.MediaType.IMAGE, new DisposableObserver<File>() {
+                    @Override public void onNext(File file) { events.add("next"); }
+                    @Override public void onError(Throwable e) { events.add("error"); }
+                    @Override public void onComplete() { events.add("complete"); }
+                });
+        KitTestSupport.idleUntil(() -> !events.isEmpty());
+        assertEquals(Arrays.asList("error"), events);
+
         List<Boolean> result = new ArrayList<>();
         SaveToAlbumUtil.downloadImageToAlbum(base + "/r.jpg", result::add);
         KitTestSupport.idleUntil(() -> !result.isEmpty());

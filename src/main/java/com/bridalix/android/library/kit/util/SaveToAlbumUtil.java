@@ -216,14 +216,12 @@ public class SaveToAlbumUtil {
                 @Override
                 public void onComplete(boolean success, File file, long errorCode, String errorMessage) {
                     // On success the file goes through saveFileToAlbum. For images that writes a
-                    // second, timestamp-named copy. On failure observer gets onError followed by
-                    // onComplete.
+                    // second, timestamp-named copy. On failure observer gets onError alone.
                     if (success) {
                         saveFileToAlbum(context, file, type, observer);
                     } else {
                         Log.e(TAG, "download file failed:" + errorMessage);
                         observer.onError(new RuntimeException(errorMessage));
-                        observer.onComplete();
                     }
 
                 }
