@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.text.SpannableStringBuilder;
 
 import com.bridalix.android.library.kit.util.DHMSCountdownTimer;
+import com.bridalix.android.library.kit.util.akc.StringUtils;
 import com.bridalix.android.library.kit.util.akc.kt.KtUtilsKt;
 import com.bridalix.android.library.kit.util.money.CashierInputFilter;
 import com.bridalix.android.library.kit.util.money.CurrencyUtils;
@@ -17,7 +18,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class KitValueTest {
@@ -63,6 +67,18 @@ public class KitValueTest {
         assertEquals("", type(filter, "99", "9"));    // above the maximum
         assertEquals("", type(filter, "", "a"));
         assertEquals("", type(new CashierInputFilter(false), "1", "."));
+        // an amount above the minimum is typed through smaller ones
+        CashierInputFilter atLeastTen = new CashierInputFilter().setMinAmount(10);
+        assertEquals("1", type(atLeastTen, "", "1"));
+        assertEquals("5", type(atLeastTen, "1", "5"));
+    }
+
+    @Test
+    public void encodedListsKeepPlainTextThatStartsLikeATag() {
+        Map<String, Object> person = new HashMap<>();
+        person.put("name", "Mia");
+        List<Object> list = Arrays.asList("Lee", "Mary", person, Arrays.asList("Max"));
+        assertEquals(list, StringUtils.decodeList(StringUtils.encodeList(list)));
     }
 
     private static String type(CashierInputFilter filter, String current, String typed) {

@@ -9,7 +9,8 @@ import java.util.regex.Pattern;
 
 /**
  * Filters typing in an amount field: digits only, plus at most one decimal point when decimals are
- * accepted, and at most two digits after it. The value must also stay within min and max.
+ * accepted, and at most two digits after it. The value must also stay within max. The minimum is
+ * not checked while typing, since every amount is typed through smaller ones.
  * Returning "" drops the typed text, and returning the dest slice keeps the old text.
  */
 public class CashierInputFilter implements InputFilter {
@@ -92,10 +93,6 @@ public class CashierInputFilter implements InputFilter {
             return dest.subSequence(dstart, dend);
         }
         if (value > maxAmount) {
-            return dest.subSequence(dstart, dend);
-        }
-
-        if (value < minAmount) {
             return dest.subSequence(dstart, dend);
         }
 
