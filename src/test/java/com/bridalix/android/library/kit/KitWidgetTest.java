@@ -2,6 +2,7 @@ package com.bridalix.android.library.kit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.graphics.Bitmap;
@@ -21,6 +22,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -73,5 +78,13 @@ public class KitWidgetTest {
         assertEquals(0, flow.getChildAt(2).getLeft());
         assertEquals(20, flow.getChildAt(2).getTop());
         assertEquals(40, flow.getMeasuredHeight());
+
+        // children added with their layout params (as inflation adds them) answer clicks too
+        List<Integer> clicked = new ArrayList<>();
+        flow.setChooseMode(FlowLayout.ChooseMode.MODE_SINGLE);
+        flow.setOnChildClickListener((child, position, isChecked) -> clicked.add(isChecked ? position : -position));
+        flow.getChildAt(1).performClick();
+        assertEquals(Arrays.asList(1), clicked);
+        assertTrue(flow.getChildAt(1).isSelected());
     }
 }

@@ -66,8 +66,8 @@ public class FlowLayout extends ViewGroup {
     private OnChildClickListener childClickListener;
 
     /**
-     * One shared handler is attached to every child added through addView(View), so clicks are
-     * resolved by child index.
+     * One shared handler is attached to every child added through addView, so clicks are resolved
+     * by child index.
      */
     private final View.OnClickListener itemClickHandler = v -> onItemClicked(v);
 
@@ -447,9 +447,9 @@ public class FlowLayout extends ViewGroup {
 
     //在flowview添加子view的时候可以为每一个子view设置一个点击事件
     @Override
-    public void addView(View child) {
-        // Only this overload attaches the click handler.
-        super.addView(child);
+    public void addView(View child, int index, ViewGroup.LayoutParams params) {
+        // Every addView overload and inflation end here, so each child gets the click handler.
+        super.addView(child, index, params);
         if (child != null) {
             child.setOnClickListener(itemClickHandler);
         }
