@@ -35,6 +35,7 @@ import java.io.File;
  * onDestroy.
  */
 public class VideoRecordActivity extends AppCompatActivity {
+  private static final String KEY_COMPRESSING = "video_record_compressing";
 
   private File recordedFile; //录制的文件（原始文件）
   private File compressedFile; //压缩处理后的文件
@@ -220,6 +221,16 @@ public class VideoRecordActivity extends AppCompatActivity {
     progressBar = findViewById(R.id.progress_bar);
     progressText = findViewById(R.id.progress_text);
 
+    if (savedInstanceState != null) {
+      // Recreated (rotation, process death) while the camera ran: its result comes here for the same
+      // file. A compression that ran starts again on that file.
+      String recordedPath = savedInstanceState.getString(CONST.KEY_ORIGINAL_PATH);
+      recordedFile = recordedPath == null ? null : new File(recordedPath);
+      if (savedInstanceState.getBoolean(KEY_COMPRESSING)) {
+        onActivityResult(CONST.REQUEST_VIDEO_CAPTURE, RESULT_OK, null);
+      }
+      return;
+    }
     // All three permissions must already be granted. Otherwise they are requested together, and
     // capture continues in onRequestPermissionsResult.
     if (ContextCompat.checkSelfPermission(this,
@@ -244,6 +255,15 @@ public class VideoRecordActivity extends AppCompatActivity {
   }
 
   @Override
+  protected void onSaveInstanceState(@NonNull Bundle outState) {
+    super.onSaveInstanceState(outState);
+    if (recordedFile != null) {
+      outState.putString(CONST.KEY_ORIGINAL_PATH, recordedFile.getPath());
+    }
+    outState.putBoolean(KEY_COMPRESSING, compressing);
+  }
+
+  @Override
   protected void onDestroy() {
     ImageView iv = findViewById(R.id.iv_thumbnail);
     if (iv != null) {
@@ -251,8 +271,12 @@ public class VideoRecordActivity extends AppCompatActivity {
       iv.setImageDrawable(null); //置空图片占用的内存
     }
     // Deleting the original is handed to a service so it can run after this activity is gone. The
-    // compressed file and the thumbnail are kept.
-    if (recordedFile != null && recordedFile.exists()) {
+    // compressed file and the thumbnail are kept. A recreated screen still needs the original, and
+    // compresses it again itself.
+    if (compressObserver != null) {
+      compressObserver.dispose();
+    }
+    if (!isChangingConfigurations() && recordedFile != null && recordedFile.exists()) {
       Intent intent = new Intent(this, VideoRecordDeleteOriginFileService.class);
       intent.putExtra(CONST.KEY_ORIGINAL_PATH, recordedFile.getPath());
       startService(intent);
