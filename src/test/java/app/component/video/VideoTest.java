@@ -9,10 +9,13 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.media.PlaybackParams;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -28,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -63,7 +67,16 @@ public class VideoTest {
         try (OutputStream out = new FileOutputStream(new File(VideoUtils.getRecordDir(app), output.getLastPathSegment()))) {
             out.write(new byte[4096]);
         }
+        // turned while the camera was open: the screen comes back for the same file, with no second camera
+        controller.recreate();
+        activity = controller.get();
+        assertEquals(null, shadowOf(activity).getNextStartedActivityForResult());
+        assertEquals(null, shadowOf(app).getNextStartedService());
         shadowOf(activity).receiveResult(capture.intent, Activity.RESULT_OK, null);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_compress).getVisibility());
+        // turned while compressing: the new screen compresses the same capture again
+        controller.recreate();
+        activity = controller.get();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_compress).getVisibility());
         for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
             Thread.sleep(25);
@@ -120,5 +133,24 @@ public class VideoTest {
         assertEquals(5, seekBar.getProgress());
         assertEquals("00:05", view.getPlayedTimeView().getText().toString());
         assertEquals("01:15", view.getTotalTimeView().getText().toString());
+
+        // fill mode covers the whole player with the video, cropping its long side; mode 1 shows all of it
+        MediaPlayer media = new MediaPlayer() {
+            @Override
+            public PlaybackParams getPlaybackParams() {
+                return new PlaybackParams().setSpeed(1f);
+            }
+        };
+        ReflectionHelpers.setField(shadowOf(media), "videoWidth", 160);
+        ReflectionHelpers.setField(shadowOf(media), "videoHeight", 90);
+        shadowOf(videoView).getOnPreparedListener().onPrepared(media);
+        view.getVideoPlayer().setRenderMode(0);
+        int width = view.getVideoPlayer().getWidth(), height = view.getVideoPlayer().getHeight();
+        assertTrue(width > 0 && height > 0);
+        ViewGroup.LayoutParams fill = videoView.getLayoutParams();
+        assertTrue(fill.width >= width && fill.height >= height && (fill.width == width || fill.height == height));
+        assertEquals(160 * fill.height / 90, fill.width, 1);
+        view.getVideoPlayer().setRenderMode(1);
+        assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, videoView.getLayoutParams().width);
     }
 }

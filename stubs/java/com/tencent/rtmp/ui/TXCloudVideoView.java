@@ -10,8 +10,6 @@ import android.widget.FrameLayout;
  * A plain container: whatever render view the app's player core adds is shown inside it.
  */
 public class TXCloudVideoView extends FrameLayout {
-    private int renderMode;
-
     public TXCloudVideoView(Context context) {
         super(context);
     }
@@ -23,9 +21,5 @@ public class TXCloudVideoView extends FrameLayout {
     public TXCloudVideoView(SurfaceView surfaceView) {
         super(surfaceView.getContext());
         addView(surfaceView);
-    }
-
-    public void setRenderMode(int renderMode) {
-        this.renderMode = renderMode;
     }
 }

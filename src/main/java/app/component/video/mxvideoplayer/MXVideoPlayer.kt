@@ -98,6 +98,10 @@ class MXVideoPlayer : TXCloudVideoView, IMXVideoPlayer {
         core?.setRate(rate)
     }
 
+    override fun setRenderMode(renderMode: Int) {
+        core?.setRenderMode(renderMode)
+    }
+
     override fun stop() {
         core?.stop()
     }

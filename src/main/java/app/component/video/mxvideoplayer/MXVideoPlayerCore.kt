@@ -27,6 +27,7 @@ class MXVideoPlayerCore(context: Context) {
     private var loop = false
     private var mute = false
     private var rate = 1f
+    private var renderMode = RENDER_MODE_ADJUST_RESOLUTION
 
     /** Reports the progress every half second while playing. */
     private val progressJob = object : Runnable {
@@ -139,6 +140,15 @@ class MXVideoPlayerCore(context: Context) {
         applySettings()
     }
 
+    /**
+     * As the player SDK's modes: 0 fills the bound view (the video is cropped), 1 shows the whole
+     * video. Fill applies once the video size and the view's size are known.
+     */
+    fun setRenderMode(renderMode: Int) {
+        this.renderMode = renderMode
+        applySettings()
+    }
+
     /** Stops and forgets the source: the next play loads it again. */
     fun stop() {
         handler.removeCallbacks(progressJob)
@@ -156,11 +166,23 @@ class MXVideoPlayerCore(context: Context) {
 
     private fun applySettings() {
         val mp = mediaPlayer ?: return
+        val view = videoView.parent as? FrameLayout
+        val fill = renderMode == RENDER_MODE_FULL_FILL_SCREEN && view != null && view.width > 0 &&
+            view.height > 0 && mp.videoWidth > 0 && mp.videoHeight > 0
+        val scale = if (fill) maxOf(view!!.width.toFloat() / mp.videoWidth, view.height.toFloat() / mp.videoHeight) else 0f
+        videoView.layoutParams = FrameLayout.LayoutParams(
+            if (fill) (mp.videoWidth * scale).toInt() else FrameLayout.LayoutParams.WRAP_CONTENT,
+            if (fill) (mp.videoHeight * scale).toInt() else FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER)
         mp.isLooping = loop
         val volume = if (mute) 0f else 1f
         mp.setVolume(volume, volume)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && mp.playbackParams.speed != rate) {
             mp.playbackParams = mp.playbackParams.setSpeed(rate)
         }
+    }
+
+    companion object {
+        private const val RENDER_MODE_FULL_FILL_SCREEN = 0
+        private const val RENDER_MODE_ADJUST_RESOLUTION = 1
     }
 }
