@@ -32,7 +32,7 @@ import java.io.File;
 /**
  * The flow is permissions, then system camera capture into recordedFile, then the thumbnail, then
  * compression into compressedFile, then the result. A service removes the original file in
- * onDestroy.
+ * onDestroy once the screen finishes.
  */
 public class VideoRecordActivity extends AppCompatActivity {
   private static final String KEY_COMPRESSING = "video_record_compressing";
@@ -271,12 +271,12 @@ public class VideoRecordActivity extends AppCompatActivity {
       iv.setImageDrawable(null); //置空图片占用的内存
     }
     // Deleting the original is handed to a service so it can run after this activity is gone. The
-    // compressed file and the thumbnail are kept. A recreated screen still needs the original, and
-    // compresses it again itself.
+    // compressed file and the thumbnail are kept. A screen destroyed without finishing comes back
+    // and still needs the original, which it compresses again itself.
     if (compressObserver != null) {
       compressObserver.dispose();
     }
-    if (!isChangingConfigurations() && recordedFile != null && recordedFile.exists()) {
+    if (isFinishing() && recordedFile != null && recordedFile.exists()) {
       Intent intent = new Intent(this, VideoRecordDeleteOriginFileService.class);
       intent.putExtra(CONST.KEY_ORIGINAL_PATH, recordedFile.getPath());
       startService(intent);
