@@ -46,6 +46,7 @@ class MXVideoPlayerCore(context: Context) {
         videoView.setOnPreparedListener { mp ->
             mediaPlayer = mp
             applySettings()
+            applyRenderMode()
         }
         videoView.setOnInfoListener { _, what, _ ->
             val p = player
@@ -146,7 +147,7 @@ class MXVideoPlayerCore(context: Context) {
      */
     fun setRenderMode(renderMode: Int) {
         this.renderMode = renderMode
-        applySettings()
+        applyRenderMode()
     }
 
     /** Stops and forgets the source: the next play loads it again. */
@@ -166,19 +167,23 @@ class MXVideoPlayerCore(context: Context) {
 
     private fun applySettings() {
         val mp = mediaPlayer ?: return
-        val view = videoView.parent as? FrameLayout
-        val fill = renderMode == RENDER_MODE_FULL_FILL_SCREEN && view != null && view.width > 0 &&
-            view.height > 0 && mp.videoWidth > 0 && mp.videoHeight > 0
-        val scale = if (fill) maxOf(view!!.width.toFloat() / mp.videoWidth, view.height.toFloat() / mp.videoHeight) else 0f
-        videoView.layoutParams = FrameLayout.LayoutParams(
-            if (fill) (mp.videoWidth * scale).toInt() else FrameLayout.LayoutParams.WRAP_CONTENT,
-            if (fill) (mp.videoHeight * scale).toInt() else FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER)
         mp.isLooping = loop
         val volume = if (mute) 0f else 1f
         mp.setVolume(volume, volume)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && mp.playbackParams.speed != rate) {
             mp.playbackParams = mp.playbackParams.setSpeed(rate)
         }
+    }
+
+    private fun applyRenderMode() {
+        val mp = mediaPlayer ?: return
+        val view = videoView.parent as? FrameLayout ?: return
+        val fill = renderMode == RENDER_MODE_FULL_FILL_SCREEN && view.width > 0 && view.height > 0 &&
+            mp.videoWidth > 0 && mp.videoHeight > 0
+        val scale = if (fill) maxOf(view.width.toFloat() / mp.videoWidth, view.height.toFloat() / mp.videoHeight) else 0f
+        videoView.layoutParams = FrameLayout.LayoutParams(
+            if (fill) (mp.videoWidth * scale).toInt() else FrameLayout.LayoutParams.WRAP_CONTENT,
+            if (fill) (mp.videoHeight * scale).toInt() else FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER)
     }
 
     companion object {
